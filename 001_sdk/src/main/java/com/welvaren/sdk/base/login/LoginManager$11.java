@@ -1,0 +1,22 @@
+package com.welvaren.sdk.base.login;
+
+class LoginManager$11 extends Thread {
+   final LoginPage viewBase;
+   final LoginManager loginManager;
+
+   LoginManager$11(LoginManager manager, LoginPage page) {
+      this.loginManager = manager;
+      this.viewBase = page;
+   }
+
+   @Override
+   public void run() {
+      if(this.viewBase instanceof LoginPanel) {
+         ((LoginPanel)this.viewBase).userRow.input.requestFocus();
+      }
+
+      // Cleared only after the focus request, so the manager counts as animating until the new
+      // page is ready.
+      this.loginManager.isAnimating = false;
+   }
+}

@@ -1,0 +1,49 @@
+package com.welvaren.sdk.base.login;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class LoginManager$12 implements DialogInterface.OnKeyListener {
+   final LoginManager loginManager;
+
+   LoginManager$12(LoginManager manager) {
+      this.loginManager = manager;
+   }
+
+   @Override
+   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+      // back key released
+      if(keyCode == 4 && event.getAction() == 1) {
+         // Back is swallowed while busy, so a running request is not cancelled.
+         if(this.loginManager.isBusy()) {
+            return true;
+         }
+
+         // On page types 2 and 3 a single press cancels. Returning false leaves the key to the
+         // dialog.
+         if(this.loginManager.pageType == 3 || this.loginManager.pageType == 2) {
+            CancellableCallback.cancelAll();
+            if(this.loginManager.cancelCallback != null) {
+               this.loginManager.cancelCallback.onCancel();
+            }
+
+            return false;
+         }
+
+         // a second back press within one second cancels the login
+         if(System.currentTimeMillis() - this.loginManager.lastBackTime >= 1000L) {
+            this.loginManager.lastBackTime = System.currentTimeMillis();
+            return true;
+         }
+
+         CancellableCallback.cancelAll();
+         // Unlike the single-press path, this one also drops the pending listener.
+         LoginManager.pendingListener = null;
+         if(this.loginManager.cancelCallback != null) {
+            this.loginManager.cancelCallback.onCancel();
+         }
+      }
+
+      return false;
+   }
+}

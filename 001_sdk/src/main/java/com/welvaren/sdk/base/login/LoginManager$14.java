@@ -1,0 +1,75 @@
+package com.welvaren.sdk.base.login;
+
+import org.json.JSONObject;
+
+import com.welvaren.sdk.SdkLocalizer;
+import com.welvaren.sdk.base.toast.ToastUtil;
+import com.welvaren.sdk.util.SdkLog;
+
+class LoginManager$14 implements TempUserManager$OnTempUserLoginListener {
+   final LoginManager loginManager;
+
+   LoginManager$14(LoginManager manager) {
+      this.loginManager = manager;
+   }
+
+   @Override
+   public void onLoginSuccess(JSONObject result) {
+      this.loginManager.hideLoading();
+      LoginManager.access$2600(this.loginManager, 2, result, null);
+      // Cleared on both success and failure, so each guest attempt needs a new manager.
+      this.loginManager.tempUserManager = null;
+   }
+
+   @Override
+   public void onLoginFail(String message, int code) {
+      this.loginManager.hideLoading();
+      this.loginManager.tempUserManager = null;
+      String text;
+      if(LoginManager.normalLoginEnabled) {
+         if(SdkLog.isEmpty(message)) {
+            text = SdkLocalizer.localize("遊客登入失败，请用註冊或者用正式帐号登錄！");
+         } else {
+            text = message;
+         }
+
+         ToastUtil.show(LoginManager.context, text);
+         // With normal login on, a hidden dialog is shown again. A dialog already showing gets its
+         // loading view reset instead.
+         if(LoginManager.loginDialog != null) {
+            if(!LoginManager.loginDialog.isShowing()) {
+               this.loginManager.showDialog();
+               this.loginManager.stopLoading();
+               LoginManager.access$3900(this.loginManager, code);
+               return;
+            }
+
+            if(this.loginManager.loadingView != null) {
+               this.loginManager.loadingView.setState(1);
+               this.loginManager.loadingView.refresh();
+               this.loginManager.loadingView.setActive(true);
+            }
+
+            LoginManager.access$3900(this.loginManager, code);
+         }
+
+      } else {
+         this.loginManager.stopLoading();
+         // Codes 2002 and 2004 fall back to the bound user when one exists. Code 2003 and all
+         // other codes only show an error.
+         if(code == 2003) {
+            text = SdkLocalizer.localize("您已綁定Facebook帳號，請使用Facebook帳號登入！");
+            ToastUtil.showError(LoginManager.context, text);
+         } else if(code != 2004 && code != 2002) {
+            text = SdkLocalizer.localize("遊客登入失敗，請使用Facebook帳號登入！");
+            ToastUtil.showError(LoginManager.context, text);
+         } else if(this.loginManager.bindHelper != null && this.loginManager.bindHelper.hasUser()) {
+            this.loginManager.loginWithUser(this.loginManager.bindHelper.user);
+         } else {
+            text = SdkLocalizer.localize("遊客登入失敗，請使用Facebook帳號登入！");
+            ToastUtil.showError(LoginManager.context, text);
+         }
+
+      }
+   }
+}

@@ -1,0 +1,39 @@
+package com.welvaren.sdk.base.login;
+
+import android.app.Activity;
+
+import com.welvaren.sdk.third.fb.FacebookEntry;
+
+/**
+ * Prompt listener: continuing abandons login, and the Facebook choice restarts sign-in from a
+ * logged-out state.
+ */
+class LoginManager$18
+  implements LoginPromptListener
+{
+  final LoginManager this$0;
+  
+  LoginManager$18(LoginManager paramLoginManager)
+  {
+    this$0 = paramLoginManager;
+  }
+  
+  @Override
+  public void onClickContinue()
+  {
+    // The cancel listener is optional, and the login UI is closed either way.
+    if (this$0.cancelListener != null) {
+      this$0.cancelListener.onCancel();
+    }
+    this$0.closeLogin();
+  }
+  
+  @Override
+  public void onClickFBSubmit()
+  {
+    // Type 7 is stored first because sign-in is passed the static field.
+    LoginManager.fbLoginType = 7;
+    FacebookEntry.getInstance().facebookLogout();
+    FacebookEntry.getInstance().facebookSignIn((Activity)LoginManager.activity, LoginManager.fbLoginType);
+  }
+}

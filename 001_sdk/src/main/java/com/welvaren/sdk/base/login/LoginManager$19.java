@@ -1,0 +1,87 @@
+package com.welvaren.sdk.base.login;
+
+import android.app.Activity;
+
+import com.welvaren.net.WelvarenParameters;
+import com.welvaren.sdk.ApiConfig;
+import com.welvaren.sdk.ManifestConfig;
+import com.welvaren.sdk.base.platform.social.SocialLoginHelper;
+import com.welvaren.sdk.third.fb.FacebookEntry;
+import com.welvaren.sdk.third.google.GoogleEntry;
+import com.vk.sdk.VKSdk;
+
+/**
+ * Dispatches login panel actions by code; an unknown code does nothing.
+ */
+class LoginManager$19
+  implements LoginActionListener
+{
+  final LoginManager this$0;
+  
+  LoginManager$19(LoginManager paramLoginManager)
+  {
+    this$0 = paramLoginManager;
+  }
+  
+  @Override
+  public void doSubmit(int paramInt)
+  {
+    if (paramInt == 1000)
+    {
+      this$0.startEmailLogin();
+    }
+    else if (paramInt == 1005)
+    {
+      // Closes before notifying, which is the reverse of the prompt's continue order.
+      this$0.closeLogin();
+      if (this$0.cancelListener != null) {
+        this$0.cancelListener.onCancel();
+      }
+    }
+    else if (paramInt == 1001)
+    {
+      LoginManager.fbLoginType = 7;
+      FacebookEntry.getInstance().facebookLogout();
+      FacebookEntry.getInstance().facebookSignIn((Activity)LoginManager.activity, LoginManager.fbLoginType);
+    }
+    else if (paramInt == 1002)
+    {
+      WelvarenParameters localWelvarenParameters = new WelvarenParameters();
+      LoginManager.commonParamsProvider.addCommonParams(localWelvarenParameters);
+      localWelvarenParameters.add("tmp_user_name", this$0.getUser().userName);
+      localWelvarenParameters.add("oauth_token", LoginManager.getInstance().getUser().token);
+      localWelvarenParameters.add("bind_tmp_user", "yes");
+      String str = ApiConfig.baseUrl + "user/google/login?" + ManifestConfig.buildQuery(localWelvarenParameters);
+      // Like Facebook, Google and VK set their type to 7 and log out before starting login.
+      LoginManager.googleLoginType = 7;
+      GoogleEntry.getInstance().logout();
+      GoogleEntry.getInstance().login((Activity)LoginManager.activity);
+    }
+    else if (paramInt == 1003)
+    {
+      // VK goes through LoginManager2, which holds its own type field.
+      LoginManager2.vkLoginType = 7;
+      VKSdk.logout();
+      LoginManager2.getInstance().login((Activity)LoginManager.activity);
+    }
+    else if (paramInt == 8)
+    {
+      this$0.startGuestLogin();
+    }
+    else if (paramInt == 1008)
+    {
+      LoginManager.access$2700(this$0, LoginManager.activity, 7);
+    }
+    else if (paramInt == 1004)
+    {
+      // Both Google and Facebook sessions are dropped before the failure is reported.
+      GoogleEntry.getInstance().logout();
+      FacebookEntry.getInstance().facebookLogout();
+      this$0.onLoginFailed();
+    }
+    else if (paramInt == 1006)
+    {
+      SocialLoginHelper.getInstance().login(LoginManager.activity);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.welvaren.sdk.base.login;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.welvaren.sdk.SdkLocalizer;
+import com.welvaren.sdk.base.social.fb.ShareAndLike;
+
+class LoginManager$24
+  implements DialogInterface.OnClickListener
+{
+  final LoginManager this$0;
+  
+  LoginManager$24(LoginManager paramLoginManager)
+  {
+    this$0 = paramLoginManager;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // The page opens before the dialog is dismissed, and its title is localized.
+    ShareAndLike.showLikePage((Activity)LoginManager.activity, SdkLocalizer.get("客服"));
+    paramDialogInterface.dismiss();
+  }
+}

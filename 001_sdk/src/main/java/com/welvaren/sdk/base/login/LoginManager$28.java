@@ -1,0 +1,24 @@
+package com.welvaren.sdk.base.login;
+
+import android.content.DialogInterface;
+
+import com.welvaren.sdk.EventLogger;
+
+class LoginManager$28
+  implements DialogInterface.OnClickListener
+{
+  final LoginManager this$0;
+  
+  LoginManager$28(LoginManager paramLoginManager)
+  {
+    this$0 = paramLoginManager;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // The back button only logs the event and closes the hint dialog; nothing is submitted.
+    EventLogger.log(LoginManager.activity, "pwd_07", "pwd_hint_back_btn_clicked", "");
+    paramDialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,38 @@
+package com.welvaren.sdk.base.login;
+
+import com.welvaren.sdk.SdkLocalizer;
+import com.welvaren.sdk.base.ui.ToastUtil;
+import com.welvaren.sdk.util.SdkLog;
+
+class LoginManager$8
+  implements AccountFormListener
+{
+  final LoginManager this$0;
+  
+  LoginManager$8(LoginManager paramLoginManager)
+  {
+    this$0 = paramLoginManager;
+  }
+  
+  @Override
+  public void onClickSubmit(EmailPanel paramEmailPanel, int paramInt, String paramString1, String paramString2)
+  {
+    // Stored first, because SendEmailTask reads actionType and opens the reset page when it is 9.
+    LoginManager.getInstance().actionType = paramInt;
+    // An empty account shows a toast and refocuses the email field without sending anything.
+    if (SdkLog.isEmpty(paramString1))
+    {
+      ToastUtil.show(LoginManager.activity, SdkLocalizer.get("请输入手游会员账号"));
+      this$0.emailPanel.form.emailField.requestFocus();
+      return;
+    }
+    LoginManager.getInstance().showLoading(SdkLocalizer.get("正在發送信件"));
+    new LoginManager$SendEmailTask(this$0).execute(new String[] { paramString1 });
+  }
+  
+  @Override
+  public void onEnterMailBox(EmailPanel paramEmailPanel, String paramString, int paramInt)
+  {
+    LoginManager.access$3400(this$0, paramEmailPanel, paramString, paramInt);
+  }
+}

@@ -1,0 +1,64 @@
+package com.welvaren.sdk.base.login;
+
+import android.os.Bundle;
+
+import com.welvaren.net.DialogError;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
+import com.welvaren.sdk.util.SdkLog;
+
+/**
+ * Apple sign-in dialog listener: cancel, error and exception go straight to resultListener when
+ * one is set.
+ */
+public class LoginManager$IosLoginWelvarenDialogListenerImpl
+  implements WelvarenDialogListener
+{
+  final LoginManager this$0;
+  
+  public LoginManager$IosLoginWelvarenDialogListenerImpl(LoginManager paramLoginManager)
+  {
+    this$0 = paramLoginManager;
+  }
+  
+  @Override
+  public void onCancel()
+  {
+    if (this$0.resultListener != null) {
+      this$0.resultListener.onCancel();
+    }
+  }
+  
+  @Override
+  public void onComplete(Bundle paramBundle)
+  {
+    // id_token and code are read from the bundle. Any exception, including one from a null bundle,
+    // is only logged, and no result is reported.
+    try
+    {
+      String str1 = paramBundle.getString("id_token");
+      String str2 = paramBundle.getString("code");
+      LoginManager.loginWithApple(this$0, str1, str2, LoginManager.appleLoginType);
+    }
+    catch (Exception localException)
+    {
+      SdkLog.log("AppleLogin", "参数解析失败");
+    }
+  }
+  
+  @Override
+  public void onError(DialogError paramDialogError)
+  {
+    if (this$0.resultListener != null) {
+      this$0.resultListener.onError(paramDialogError);
+    }
+  }
+  
+  @Override
+  public void onWelvarenException(WelvarenException paramWelvarenException)
+  {
+    if (this$0.resultListener != null) {
+      this$0.resultListener.onWelvarenException(paramWelvarenException);
+    }
+  }
+}

@@ -1,0 +1,61 @@
+package com.welvaren.sdk.base.login;
+
+import android.os.Bundle;
+
+import com.welvaren.net.DialogError;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
+import com.welvaren.sdk.EventLogger;
+
+/**
+ * Login dialog listener. Only onComplete differs, logging an event before handing the bundle on.
+ */
+public class LoginManager$LoginWelvarenDialogListenerImpl
+  implements WelvarenDialogListener
+{
+  final LoginManager this$0;
+  
+  public LoginManager$LoginWelvarenDialogListenerImpl(LoginManager paramLoginManager)
+  {
+    this$0 = paramLoginManager;
+  }
+  
+  @Override
+  public void onCancel()
+  {
+    if (this$0.resultListener != null) {
+      this$0.resultListener.onCancel();
+    }
+  }
+  
+  @Override
+  public void onComplete(Bundle paramBundle)
+  {
+    // Scene 2 logs a guest bind event instead of the login event. Both paths then call access$2600
+    // with type 11 and the bundle.
+    if (LoginManager.loginScene == 2)
+    {
+      EventLogger.log(LoginManager.activity, "guest_04", "guest_fb_bind_succeed", "");
+      LoginManager.access$2600(this$0, 11, null, paramBundle);
+      return;
+    }
+    EventLogger.log(LoginManager.activity, "login_101", "login_fb_succeed", "");
+    LoginManager.access$2600(this$0, 11, null, paramBundle);
+  }
+  
+  @Override
+  public void onError(DialogError paramDialogError)
+  {
+    if (this$0.resultListener != null) {
+      this$0.resultListener.onError(paramDialogError);
+    }
+  }
+  
+  @Override
+  public void onWelvarenException(WelvarenException paramWelvarenException)
+  {
+    if (this$0.resultListener != null) {
+      this$0.resultListener.onWelvarenException(paramWelvarenException);
+    }
+  }
+}

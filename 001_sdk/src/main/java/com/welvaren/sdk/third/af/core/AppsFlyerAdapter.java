@@ -1,0 +1,15 @@
+package com.welvaren.sdk.third.af.core;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * One subclass per AppsFlyer SDK major version. The manager calls initSdk before any logEvent2.
+ */
+public abstract class AppsFlyerAdapter {
+
+	protected abstract void initSdk(Context mContext, String appsFlyerKey);
+
+	protected abstract void logEvent2(Context mContext, String eventName, Map<String, Object> eventValue);
+}

@@ -1,0 +1,24 @@
+package com.welvaren.sdk.third.fb;
+
+import android.app.Activity;
+
+import com.facebook.FacebookCallback;
+import com.welvaren.social.WelvarenSocialCallback;
+
+/**
+ * FB分享对话框的回调
+ */
+class FacebookShareDialogCallback implements FacebookCallback {
+    final FacebookSocialImpl socialImpl;
+    final WelvarenSocialCallback callback;
+    final Activity activity;
+
+    /**
+     * Holds the caller's callback and activity for the dialog registered in showShareDialog.
+     */
+    FacebookShareDialogCallback(FacebookSocialImpl socialImpl,WelvarenSocialCallback callback,Activity activity) {
+        this.socialImpl = socialImpl;
+        this.callback = callback;
+        this.activity = activity;
+    }
+}

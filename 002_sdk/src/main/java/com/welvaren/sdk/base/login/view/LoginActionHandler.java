@@ -1,0 +1,310 @@
+package com.welvaren.sdk.base.login.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.sdk.SdkConfig;
+import com.welvaren.sdk.SdkStrings;
+import com.welvaren.sdk.WelvarenSDK;
+import com.welvaren.sdk.base.model.DeviceInfo;
+import com.welvaren.sdk.base.model.SavedUser;
+import com.welvaren.sdk.base.login.AccountStore;
+import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.login.action.LoginActions;
+import com.welvaren.sdk.base.login.ui.base.LoginActionView;
+import com.welvaren.sdk.base.permission.DialogUtil;
+import com.welvaren.sdk.base.ui.WebDialog;
+import com.welvaren.sdk.third.google.GoogleEntry;
+import com.welvaren.sdk.third.vk.VkEntry;
+import com.welvaren.sdk.util.SdkLog;
+
+/**
+ * Default handler for login page actions. LoginViewProxy uses it when no class in
+ * LoginClassNames.ACTION_HANDLER_CLASSES can be loaded and built.
+ */
+class LoginActionHandler extends LoginActionView {
+    /**
+     * Counts title taps since the last switch to the register tab. Every fifth tap shows the
+     * device info dialog.
+     */
+    int clickCount;
+    private DeviceInfo deviceInfo;
+
+    public LoginActionHandler(Context paramContext, LoginView paramc) {
+        super(paramContext, paramc);
+        this.clickCount = 0;
+        // This is read once, so a later reassignment of LoginManager.deviceInfo is not seen by
+        // this handler.
+        this.deviceInfo = LoginManager.deviceInfo;
+    }
+
+    /**
+     * Only actions from the login page are handled; any other page id is ignored. The params are
+     * null for buttons that send none, so the account login and delete branches check for null
+     * first.
+     */
+    @Override
+    public void onClick(int paramInt1, int paramInt2, boolean paramBoolean,
+                        SsjjHaiWaiParams paramSsjjHaiWaiParams) {
+        if (paramInt1 == LoginActions.loginPage()) {
+            if (paramInt2 == LoginActions.titleClick()) {
+                countTap();
+            } else if (paramInt2 == LoginActions.registerTab()) {
+                resetTapCount();
+            } else if (paramInt2 == LoginActions.accountLogin()) {
+                if (paramSsjjHaiWaiParams != null)
+                    doLogin(((Integer) paramSsjjHaiWaiParams.getObj("loginType")).intValue(),
+                            paramSsjjHaiWaiParams.get("userName"), paramSsjjHaiWaiParams.get("userPassword"));
+            } else if (paramInt2 == LoginActions.cancel()) {
+                cancelLogin();
+            } else if (paramInt2 == LoginActions.dialogListener())
+                handleListener((WelvarenDialogListener) paramSsjjHaiWaiParams.getObj("listener"));
+            else if (paramInt2 == LoginActions.deleteUser()) {
+                if (paramSsjjHaiWaiParams != null) {
+                    Object localObject = paramSsjjHaiWaiParams.getObj("deleteUser");
+                    if ((localObject instanceof SavedUser))
+                        deleteSavedUser((SavedUser) localObject);
+                }
+            } else if (paramInt2 == LoginActions.googleLogin()) {
+                loginGoogle();
+            } else if (paramInt2 == LoginActions.facebookLogin()) {
+                // The facebookLogin action is served by quickLogin, and appleLogin by
+                // loginThirdParty.
+                quickLogin();
+            } else if (paramInt2 == LoginActions.appleLogin()) {
+                loginThirdParty();
+            } else if (paramInt2 == LoginActions.vkLogin()) {
+                loginVk();
+            } else if (paramInt2 == LoginActions.guestLogin()) {
+                loginSilently();
+            } else if (paramInt2 == LoginActions.protocol()) {
+                openAgreement();
+            } else if (paramInt2 == LoginActions.noAction())
+                noOp();
+        }
+    }
+
+    /**
+     * The type is stored in LoginManager before any check, so it changes even when validation
+     * stops the login. The checks run in this order: agreement box, user name, then password
+     * presence and length. Saved-account logins skip the two password checks.
+     */
+    private void doLogin(int loginType, String username, String password) {
+        // Store login type
+        LoginManager.getInstance().loginType = loginType;
+
+        // Check protocol checkbox
+        if (!((LoginView) this.view).getView().isCheck()) {
+            DialogUtil.showMessage(
+                context,
+                SdkStrings.localize("\u8acb\u5148\u95b1\u8b80\u6703\u54e1\u898f\u7ae0\u548c\u96b1\u79c1\u5354\u8b70\uff0c\u4e26\u5c07\u5176\u9078\u4e2d")
+            );
+            return;
+        }
+
+        // Validate username
+        if (SdkLog.isEmpty(username)) {
+            DialogUtil.showMessage(context,
+                SdkStrings.localize("\u8acb\u8f38\u5165\u7528\u6236\u540d\u6216\u90f5\u7bb1"));
+            ((LoginView) this.view).getView().inputBarUser.editText.requestFocus();
+            return;
+        }
+
+        // Saved account login
+        if (loginType == 3) {
+            // Type 3 is what doSubmit sends when neither input was edited after a saved user was
+            // filled in. The password field then holds PSW_MASK, not a password, so only the user
+            // name is looked up in the saved list.
+            SavedUser account = AccountStore.findUser(
+                LoginManager.getInstance().getUserList(), username);
+            if (account == null) {
+                // When no saved account has this name, both inputs are cleared so the next submit
+                // is treated as typed entry.
+                DialogUtil.showMessage(context,
+                    SdkStrings.localize("\u8acb\u91cd\u65b0\u767b\u5165"));
+                ((LoginView) this.view).getView().inputBarUser.editText.setText("");
+                ((LoginView) this.view).getView().inputBarPsw.editText.setText("");
+                return;
+            }
+            LoginManager.getInstance().loginWithSavedUser(account, false);
+            return;
+        }
+
+        // Validate password
+        if (SdkLog.isEmpty(password)) {
+            DialogUtil.showMessage(context,
+                SdkStrings.localize("\u8acb\u8f38\u5165\u5bc6\u78bc"));
+            ((LoginView) this.view).getView().inputBarPsw.editText.requestFocus();
+            return;
+        }
+
+        // Validate password length
+        if (!isValidPassword(password)) {
+            DialogUtil.showMessage(
+                context,
+                SdkStrings.localize("\u8acb\u8f38\u51656-32\u4f4d\u5bc6\u78bc")
+            );
+            ((LoginView) this.view).getView().inputBarPsw.editText.requestFocus();
+            return;
+        }
+
+        // Perform account login
+        LoginManager.getInstance().loginWithAccount(((LoginView) this.view).getView(), loginType, username, password);
+    }
+
+    /**
+     * Every third-party and guest login requires the agreement box to be checked, the same as
+     * account login.
+     */
+    private void quickLogin() {
+        if (!((LoginView) this.view).getView().isCheck()) {
+            DialogUtil.showMessage(context, SdkStrings.localize("請先閱讀會員規章和隱私協議，並將其選中"));
+            return;
+        }
+        LoginManager.getInstance().loginFacebook();
+    }
+
+    //谷歌登录;
+    private void loginGoogle() {
+        if (!((LoginView) this.view).getView().isCheck()) {
+            DialogUtil.showMessage(context, SdkStrings.localize("請先閱讀會員規章和隱私協議，並將其選中"));
+            return;
+        }
+        LoginManager.googleLoginType = 9;
+        // The context is cast to Activity here, so this handler must be built with an Activity
+        // context or a ClassCastException follows.
+        GoogleEntry.getInstance().login((Activity) context);
+    }
+
+    //第三方登录;
+    private void loginThirdParty() {
+        if (!((LoginView) this.view).getView().isCheck()) {
+            DialogUtil.showMessage(context, SdkStrings.localize("請先閱讀會員規章和隱私協議，並將其選中"));
+            return;
+        }
+        LoginManager.getInstance().loginWithPlatform(context, 12);
+    }
+
+    //VK登录;
+    private void loginVk() {
+        if (!((LoginView) this.view).getView().isCheck()) {
+            DialogUtil.showMessage(context, SdkStrings.localize("請先閱讀會員規章和隱私協議，並將其選中"));
+            return;
+        }
+        LoginManager.vkLoginType = 11;
+        // Logging out first means login always starts from a logged-out VK state.
+        VkEntry.getInstance().logout();
+        VkEntry.getInstance().login((Activity) context);
+    }
+
+    private void loginSilently() {
+        if (!((LoginView) this.view).getView().isCheck()) {
+            DialogUtil.showMessage(context, SdkStrings.localize("請先閱讀會員規章和隱私協議，並將其選中"));
+            return;
+        }
+        LoginManager.getInstance().loginGuest();
+    }
+
+    private void countTap() {
+        this.clickCount = (1 + this.clickCount);
+        // every fifth tap on the title shows the device info
+        if (this.clickCount % 5 == 0) {
+        	logDeviceInfo();
+        }
+    }
+
+    /**
+     * Switching to the register tab restarts the five-tap count.
+     */
+    private void resetTapCount() {
+        this.clickCount = 0;
+    }
+
+    /**
+     * Auto-login is turned off even when user is null. If the removed user is also stored under
+     * LAST_USER_KEY, that slot is cleared so it is not offered again. The uid comparison ignores
+     * case.
+     */
+    private void deleteSavedUser(SavedUser user) {
+        LoginManager.getInstance().setAutoLogin(false);
+        AccountStore localAccountStore = LoginManager.getInstance().getAccountStore();
+        if (user != null) {
+            localAccountStore.removeUser(user);
+            SavedUser temp = localAccountStore.getUser(AccountStore.LAST_USER_KEY);
+            if ((temp != null) && (("" + user.uid).equalsIgnoreCase(temp.uid))) {
+                localAccountStore.putUser(null, AccountStore.LAST_USER_KEY);
+            }
+        }
+    }
+
+    private void cancelLogin() {
+        LoginManager.getInstance().cancelLogin();
+    }
+
+    private void handleListener(WelvarenDialogListener listener) {
+    }
+
+    /**
+     * The length is counted on the trimmed text from doSubmit, inclusive at both ends. For
+     * example, 5 characters are rejected and 6 or 32 are accepted.
+     */
+    private boolean isValidPassword(String paramString) {
+        int length = paramString.length();
+        return (length >= 6) && (length <= 32);
+    }
+
+    private void noOp() {
+    }
+
+    private void openAgreement() {
+        // isTaiwanDomain replaces this with a fixed page.
+        String str = SdkConfig.BASE_URL + "user/aggreement";
+
+        if (isTaiwanDomain()) {
+            str = "https://privacy.publisher.example/";
+        }
+
+        new WebDialog(context,
+            str, null).show("PROTOCOL",
+            SdkStrings.localize("4399服務規章"));
+    }
+
+    /**
+     * With no domain name set, the domain type alone decides. Otherwise only an exact,
+     * case-sensitive name match counts.
+     */
+    private boolean isTaiwanDomain() {
+        if (SdkLog.isEmpty(WelvarenSDK.getDomainName())) {
+            return (WelvarenSDK.getDomainType() == 3);
+        }
+        return ("gamesite.example".equals(WelvarenSDK.getDomainName()));
+    }
+
+    /**
+     * Shows nothing if deviceInfo was null when the handler was built. The same text goes to
+     * logcat under an empty tag and to a dialog.
+     */
+    private void logDeviceInfo() {
+        if (deviceInfo != null) {
+            String title = "" + deviceInfo.titleInfo;
+
+            String message = "base: " + WelvarenSDK.SDK_VERSION;
+            message += "\nclientId: " + deviceInfo.clientId;
+            message += "\nserverId: " + deviceInfo.serverId;
+            message += "\nchannel_id: " + deviceInfo.channelId;
+            message += "\ndid: " + deviceInfo.did;
+            message += "\nregister: " + deviceInfo.register;
+            message += "\nnetworkType: " + deviceInfo.networkType;
+            message += "\nappVersion: " + deviceInfo.appVersion;
+            message += "\nosVersion: " + deviceInfo.osVersion;
+            message += "\n: " + deviceInfo.extraInfo;
+            message += "\n" + deviceInfo.detailInfo;
+
+            Log.i("", title + "\n" + message);
+            DialogUtil.showDialog(context, title, message);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.welvaren.sdk.base.permission;
+
+import android.app.Activity;
+
+import com.welvaren.sdk.base.proxy.ProxyPermissionDispatcher;
+import com.welvaren.sdk.util.common.permission.callback.PermissionRequestHandler;
+import com.welvaren.sdk.util.common.permission.core.PermissionResultReceiver;
+import com.welvaren.sdk.util.common.permission.core.model.PermissionRequest;
+
+import java.util.Set;
+
+/**
+ * Same as PermissionRequestForwarder and used by the storage request. Every argument goes to
+ * ProxyPermissionDispatcher unchanged.
+ */
+final class StoragePermissionRequestForwarder implements PermissionRequestHandler {
+
+    @Override
+    public void onPermissionRequest(Activity activity, int requestCode, PermissionRequest request, Set next, PermissionResultReceiver result) {
+        ProxyPermissionDispatcher.dispatch(activity, requestCode, request, next, result);
+    }
+}
