@@ -14,7 +14,7 @@ import com.welvaren.sdk.util.SdkLog;
 import com.welvaren.sdk.util.common.StringUtils;
 import com.welvaren.sdk.util.common.TimeUtils;
 import com.welvaren.sdk.util.common.device.DeviceUtils;
-import com.welvaren.sdk.util.common.file.ConfigFileReader;
+import com.welvaren.sdk.util.common.files.ConfigFileReader;
 import com.welvaren.sdk.util.common.prefs.SharedPrefsHelper;
 
 import java.util.Date;
@@ -178,7 +178,7 @@ public class MediaTracker {
     }
 
     private void logRetentionFromDays(Context context) {
-        final long installTime = DeviceUtils.getInstallTime(context);
+        final long installTime = DeviceUtils.getFirstInstallTime(context);
         final Date today = new Date();
         long between = today.getTime() - installTime;
         // Whole days since install, truncated, so 47 hours counts as day 1.
@@ -202,7 +202,7 @@ public class MediaTracker {
      * Fixed schedule, used only when no preserve_log queue is configured.
      */
     private void logRetentionByDayNumber(Context context) {
-        final long installTime = DeviceUtils.getInstallTime(context);
+        final long installTime = DeviceUtils.getFirstInstallTime(context);
         final Date today = new Date();
         long between = today.getTime() - installTime;
         int dayNum = (int) (between / (1000 * 60 * 60 * 24));
@@ -349,6 +349,11 @@ public class MediaTracker {
 
     public String getCurrency() {
         return currency;
+    }
+
+    /** The parsed event_config entry of one platform type, or null. */
+    public PlatformEventConfig getEventConfig(String type) {
+        return configMap != null ? (PlatformEventConfig) configMap.get(type) : null;
     }
 
     public void logRegister(Context context) {

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * 扫描第三方平台类库
  * Builds the fixed list of third-party SDKs, creates each implementation by reflection, binds its
  * SdkInfo and runs init on it.
  */
@@ -47,12 +48,24 @@ public class  ThirdSdkControlCenter {
     }
 
     /**
+     * Rebuilds from scratch, so calling it again drops the previous entries. The order matters:
+     * instances are loaded first, then each gets its SdkInfo after refreshState(), and only then does
+     * init() run.
+     */
+    public static void startAll(Context context, boolean isAll) {
+        setup(context, isAll);
+    }
+
+    /**
+     * 反射loadsdk的sdkentry实现
      * Gets the instance through the named class's getInstance method. Any failure is printed and
      * gives null, so one missing SDK never stops setup.
      */
     private static Object createInstance(String className){
         Object obj = null;
         try {
+            // Calls the static getInstance() of the named class. Any exception is printed and
+            // yields null.
             obj = ReflectUtil.invoke(className, null, null, "getInstance", true, null, null, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,6 +76,7 @@ public class  ThirdSdkControlCenter {
 
 
     /**
+     * 绑定第三方SdkInfo
      * refreshState runs before the info is handed over, so derived flags are current when the
      * entry first sees them.
      */
@@ -71,6 +85,8 @@ public class  ThirdSdkControlCenter {
         // causes is caught per entry, so the remaining SDKs are still bound.
         for(SdkInfo state : (List<SdkInfo>) sdkList){
             state.refreshState();
+            // An entry whose instance is null or not a ThirdSdkEntry throws here. The failure is
+            // logged and the loop goes on with the next entry.
             try{
                 ((ThirdSdkEntry)state.impl).setSdkInfo(state);
             }catch(Exception e){
@@ -84,6 +100,7 @@ public class  ThirdSdkControlCenter {
      */
     private static void initAll(Context context){
         for(SdkInfo config : (List<SdkInfo>) sdkList){
+            // Each init failure is logged on its own, so one SDK failing does not stop the rest.
             try{
                 ((ThirdSdkEntry)config.impl).init(context);
             }catch(Exception e){
@@ -93,6 +110,7 @@ public class  ThirdSdkControlCenter {
     }
 
     /**
+     * 注册sdk实现类到ThirdSdk中
      * A null config is ignored. If no instance can be created, the info is left out of entries and
      * impl stays null. entries is keyed by name, so a repeated name replaces the earlier one.
      */
@@ -131,7 +149,7 @@ public class  ThirdSdkControlCenter {
             vkSdkEntry			= new VkSdkState("vk", "com.welvaren.sdk.third.vk.VkEntry", false);
             ironsourceSdkEntry	= new IronsourceSdkState("ironsource", "com.welvaren.sdk.third.ironsource.IronsourceEntry", false);
             appleSdkEntry 		= new AppleSdkState("apple",      "com.welvaren.sdk.third.apple.AppleEntry", false);
-            adjustEntry			= new AdjustFuncEntry("adjust", "com.welvaren.sdk.third.af.AdjustEntry", false);
+            adjustEntry			= new AdjustFuncEntry("adjust", "com.welvaren.sdk.third.adjust.AdjustEntry", false);
         }else{
             appsFlyerEntry 		= new AppsFlyerState("appsflyer",  "com.welvaren.sdk.third.af.AppsFlyerEntry", true);
             googleEntry 		= new GoogleFeatureState("google",       "com.welvaren.sdk.third.google.GoogleEntry", true);
@@ -139,7 +157,7 @@ public class  ThirdSdkControlCenter {
             vkSdkEntry 			= new VkSdkState("vk", "com.welvaren.sdk.third.vk.VkEntry", true);
             ironsourceSdkEntry 	= new IronsourceSdkState("ironsource", "com.welvaren.sdk.third.ironsource.IronsourceEntry", true);
             appleSdkEntry		= new AppleSdkState("apple" ,    "com.welvaren.sdk.third.apple.AppleEntry", true);
-            adjustEntry			= new AdjustFuncEntry("adjust",       "com.welvaren.sdk.third.af.AdjustEntry", true);
+            adjustEntry			= new AdjustFuncEntry("adjust",       "com.welvaren.sdk.third.adjust.AdjustEntry", true);
         }
         sdkList.add(adjustEntry);
         sdkList.add(appsFlyerEntry);

@@ -12,6 +12,7 @@ public abstract class ThirdSdkEntry {
 	
 	/**
 	 * Null until setSdkInfo runs, so subclasses must handle a missing config.
+	 * Null until ThirdSdkControlCenter binds it, which happens before init() is called.
 	 */
 	protected SdkInfo sdkInfo;
 	

@@ -3,6 +3,7 @@ package com.welvaren.sdk.third;
 import android.content.Context;
 import android.view.View;
 
+import com.welvaren.sdk.SdkLocalizer;
 import com.welvaren.sdk.third.binding.AppleBindingItem;
 import com.welvaren.sdk.third.binding.BindingItem;
 import com.welvaren.sdk.third.binding.FacebookLoginProvider;
@@ -30,6 +31,9 @@ public class ThirdUiController {
      * collectLoginItems lists them in.
      */
     private final Map providers = new LinkedHashMap();
+
+    //key为：button名，例如Google、FB
+    private final Map<String, BindingItem> loginButtons = providers;
 
     /**
      * Re-registering replaces the values under the same keys and keeps their original order, so
@@ -132,5 +136,108 @@ public class ThirdUiController {
         return count;
     }
 
+    /**
+     * 注册第三方按钮
+     */
+    public void initButtons(Context context) {
+        // Each call puts fresh items. Keys already present keep their first position in the
+        // LinkedHashMap, so the order stays Google, FB, Apple, VK.
+        registerProviders();
+        for (Map.Entry<String, BindingItem> entry : loginButtons.entrySet()) {
+            final BindingItem item = entry.getValue();
+            if (item != null) {
+                item.loadEnabled(context);
+            }
+        }
+    }
 
+    /**
+     * 可显示的第三方按钮数量
+     */
+    public int countVisible() {
+        // Returns zero before initButtons() has run, because the map is empty until then.
+        int visible = 0;
+        for (Map.Entry<String, BindingItem> entry : loginButtons.entrySet()) {
+            final BindingItem button = entry.getValue();
+            if (button.canShow()) {
+                visible++;
+            }
+        }
+        return visible;
+    }
+
+    public void setButtonsVisibility(Map<String, View> views) {
+        for (Map.Entry<String, View> viewEntry : views.entrySet()) {
+            final String buttonName = viewEntry.getKey();
+            final View button = viewEntry.getValue();
+
+            // Keys in views must match the registered names (Google, FB, Apple, VK). Unknown names
+            // and null views are skipped, and their visibility is left unchanged.
+            final BindingItem buttonItem = findButton(buttonName);
+
+            if (buttonItem == null || button == null) {
+                continue;
+            }
+
+            if (buttonItem.canShow()) {
+                SdkLog.log("ThirdUIController", "登录界面：" + buttonName + "按钮显示");
+                button.setVisibility(View.VISIBLE);
+            } else {
+                SdkLog.log("ThirdUIController", "登录界面：" + buttonName + "按钮隐藏");
+                button.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * @param names sdk名称集合
+     * @param icons 需要显示的sdk图标
+     */
+    public void collectBoundButtons(List<String> names, List<String> texts, List<String> icons) {
+        // The three lists grow in step, one element each per showable item, in registration order.
+        // Every item gets the same icon.
+        for (Map.Entry<String, BindingItem> entry : loginButtons.entrySet()) {
+            final BindingItem item = entry.getValue();
+            if (item == null || !item.canShow()) {
+                continue;
+            }
+            names.add(entry.getKey());
+            texts.add(SdkLocalizer.getString(item.getLabel()));
+            icons.add("icon_go_web_bind.png");
+        }
+    }
+
+    public void setButtonEnabled(String buttonName, boolean isEnabled) {
+        // Unknown names are ignored.
+        if (loginButtons.get(buttonName) != null) {
+            final BindingItem button = loginButtons.get(buttonName);
+            if (button != null) {
+                button.enabled = isEnabled;
+            }
+        }
+    }
+
+    /**
+     * Reports canShow() rather than the enabled field. Returns false for unknown names or if
+     * canShow() throws.
+     */
+    public boolean isButtonEnabled(String buttonName) {
+        boolean isEnable = false;
+        try {
+            if (loginButtons.get(buttonName) != null) {
+                isEnable = loginButtons.get(buttonName).canShow();
+            }
+        } catch (Exception ignored) {
+        }
+        return isEnable;
+    }
+
+    //--------------------------------------------------------------------------------private
+    private BindingItem findButton(String buttonName) {
+        if (loginButtons.get(buttonName) != null) {
+            return loginButtons.get(buttonName);
+        }
+        // Returns null when the name was never registered.
+        return null;
+    }
 }

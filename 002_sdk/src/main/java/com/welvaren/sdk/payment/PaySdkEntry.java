@@ -2,11 +2,13 @@ package com.welvaren.sdk.payment;
 
 import android.content.Context;
 
+import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.pay.PayManager;
 import com.welvaren.sdk.payment.flow.center.HkPayManager;
 import com.welvaren.sdk.payment.flow.MycardPay;
+import com.welvaren.sdk.payment.flow.PayOrder;
 import com.welvaren.sdk.payment.flow.StandardPay;
 import com.welvaren.sdk.payment.cache.PayDataManager;
 import com.welvaren.sdk.payment.cache.init.core.PayInitializer;
@@ -17,6 +19,14 @@ public class PaySdkEntry {
      */
     public static void init() {
         PayInitializer.init();
+    }
+
+    /**
+     * Sets the order that the pay centre and the flows sell, and who hears the result: code 0 paid, 1 failed
+     * (message), 2 cancelled.
+     */
+    public static void setOrder(WelvarenTradeInfo info, SsjjHaiWaiListener listener) {
+        PayOrder.set(info, listener);
     }
 
     /**

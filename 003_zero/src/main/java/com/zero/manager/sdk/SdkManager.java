@@ -3,6 +3,7 @@ package com.zero.manager.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
@@ -62,6 +63,22 @@ public class SdkManager extends BaseManager {
                 }
             }
         });
+    }
+
+    // The channel SDK hears the Activity results and pause/resume for its sign-in and ad services.
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        SsjjFNSDK.getInstance().onActivityResult(UnityPlayer.currentActivity, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onPause() {
+        SsjjFNSDK.getInstance().onPause(UnityPlayer.currentActivity);
+    }
+
+    @Override
+    public void onResume() {
+        SsjjFNSDK.getInstance().onResume(UnityPlayer.currentActivity);
     }
 
     public String initSDK(JSONArray args) throws JSONException {
@@ -508,6 +525,7 @@ public class SdkManager extends BaseManager {
         // is skipped. Only the latest request counts: isHeXinLogin holds whichever of login() or
         // heXinLogin() was called last.
         if (isNeedCallLoginAfterCheckVersion) {
+            isNeedCallLoginAfterCheckVersion = false;
             if (isHeXinLogin) {
                 heXinLogin();
             } else {

@@ -17,6 +17,6 @@ class LoginManager$11 extends Thread {
 
       // Cleared only after the focus request, so the manager counts as animating until the new
       // page is ready.
-      this.loginManager.isAnimating = false;
+      this.loginManager.animating = false;
    }
 }

@@ -21,10 +21,10 @@ class LoginManager$12 implements DialogInterface.OnKeyListener {
 
          // On page types 2 and 3 a single press cancels. Returning false leaves the key to the
          // dialog.
-         if(this.loginManager.pageType == 3 || this.loginManager.pageType == 2) {
+         if(this.loginManager.flowType == 3 || this.loginManager.flowType == 2) {
             CancellableCallback.cancelAll();
-            if(this.loginManager.cancelCallback != null) {
-               this.loginManager.cancelCallback.onCancel();
+            if(this.loginManager.dialogListener != null) {
+               this.loginManager.dialogListener.onCancel();
             }
 
             return false;
@@ -38,9 +38,9 @@ class LoginManager$12 implements DialogInterface.OnKeyListener {
 
          CancellableCallback.cancelAll();
          // Unlike the single-press path, this one also drops the pending listener.
-         LoginManager.pendingListener = null;
-         if(this.loginManager.cancelCallback != null) {
-            this.loginManager.cancelCallback.onCancel();
+         this.loginManager.loginResultCallback = null;
+         if(this.loginManager.dialogListener != null) {
+            this.loginManager.dialogListener.onCancel();
          }
       }
 

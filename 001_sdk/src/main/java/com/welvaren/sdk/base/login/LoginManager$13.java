@@ -15,9 +15,9 @@ class LoginManager$13 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Only show types 4 and 9 log a back-click event. Every other type just goes back.
-      if(LoginManager.currentShowType == 4) {
+      if(LoginManager.loginMode == 4) {
          EventLogger.logEvent(LoginManager.context, "reg_06", "reg_select_click_back", "");
-      } else if(LoginManager.currentShowType == 9) {
+      } else if(LoginManager.loginMode == 9) {
          EventLogger.logEvent(LoginManager.context, "pwd_04", "pwd_back_btn_clicked", "");
       }
 

@@ -3,7 +3,7 @@ package com.welvaren.sdk.base.login;
 import org.json.JSONObject;
 
 import com.welvaren.sdk.SdkLocalizer;
-import com.welvaren.sdk.base.toast.ToastUtil;
+import com.welvaren.sdk.base.ui.ToastUtil;
 import com.welvaren.sdk.util.SdkLog;
 
 class LoginManager$14 implements TempUserManager$OnTempUserLoginListener {
@@ -26,7 +26,7 @@ class LoginManager$14 implements TempUserManager$OnTempUserLoginListener {
       this.loginManager.hideLoading();
       this.loginManager.tempUserManager = null;
       String text;
-      if(LoginManager.normalLoginEnabled) {
+      if(LoginManager.showAllLoginType) {
          if(SdkLog.isEmpty(message)) {
             text = SdkLocalizer.localize("遊客登入失败，请用註冊或者用正式帐号登錄！");
          } else {
@@ -36,18 +36,18 @@ class LoginManager$14 implements TempUserManager$OnTempUserLoginListener {
          ToastUtil.show(LoginManager.context, text);
          // With normal login on, a hidden dialog is shown again. A dialog already showing gets its
          // loading view reset instead.
-         if(LoginManager.loginDialog != null) {
-            if(!LoginManager.loginDialog.isShowing()) {
+         if(LoginManager.dialog != null) {
+            if(!LoginManager.dialog.isShowing()) {
                this.loginManager.showDialog();
                this.loginManager.stopLoading();
                LoginManager.access$3900(this.loginManager, code);
                return;
             }
 
-            if(this.loginManager.loadingView != null) {
-               this.loginManager.loadingView.setState(1);
-               this.loginManager.loadingView.refresh();
-               this.loginManager.loadingView.setActive(true);
+            if(this.loginManager.loginPanel != null) {
+               this.loginManager.loginPanel.setMode(1);
+               this.loginManager.loginPanel.show();
+               this.loginManager.loginPanel.setFlag(true);
             }
 
             LoginManager.access$3900(this.loginManager, code);
@@ -63,8 +63,8 @@ class LoginManager$14 implements TempUserManager$OnTempUserLoginListener {
          } else if(code != 2004 && code != 2002) {
             text = SdkLocalizer.localize("遊客登入失敗，請使用Facebook帳號登入！");
             ToastUtil.showError(LoginManager.context, text);
-         } else if(this.loginManager.bindHelper != null && this.loginManager.bindHelper.hasUser()) {
-            this.loginManager.loginWithUser(this.loginManager.bindHelper.user);
+         } else if(this.loginManager.pendingUser != null) {
+            this.loginManager.loginWithUser(this.loginManager.pendingUser);
          } else {
             text = SdkLocalizer.localize("遊客登入失敗，請使用Facebook帳號登入！");
             ToastUtil.showError(LoginManager.context, text);

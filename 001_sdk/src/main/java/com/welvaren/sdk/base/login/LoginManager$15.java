@@ -7,10 +7,10 @@ import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.ManifestConfig;
 import com.welvaren.sdk.SdkLocalizer;
 import com.welvaren.sdk.EventLogger;
-import com.welvaren.sdk.base.model.UserAccount;
-import com.welvaren.sdk.base.ext.social.SocialLoginHelper;
-import com.welvaren.sdk.base.toast.ToastUtil;
-import com.welvaren.sdk.base.ui.WebViewDialog;
+import com.welvaren.sdk.base.data.UserAccount;
+import com.welvaren.sdk.base.platform.social.SocialLoginHelper;
+import com.welvaren.sdk.base.ui.ToastUtil;
+import com.welvaren.sdk.base.ui.WebDialog;
 import com.welvaren.sdk.third.google.GoogleEntry;
 import com.welvaren.sdk.util.SdkLog;
 import com.vk.sdk.VKSdk;
@@ -34,7 +34,7 @@ class LoginManager$15 implements LoginPanelListener {
    @Override
    public void onClickSubmit(LoginPanel panel, int type, String name, String psw) {
       // Set before any check, so it changes even when validation stops the submit.
-      this.loginManager.pendingType = type;
+      this.loginManager.actionType = type;
       String text;
       LoginManager$LoginTag loginTag;
       // Type 12 only opens the terms page. It needs neither agreement nor input.
@@ -44,7 +44,7 @@ class LoginManager$15 implements LoginPanelListener {
             text = "https://privacy.example/";
          }
 
-         (new WebViewDialog(LoginManager.context, text, null)).setParam("PROTOCOL", SdkLocalizer.localize("Nova服務規章"));
+         (new WebDialog(LoginManager.context, text, null)).show("PROTOCOL", SdkLocalizer.localize("Nova服務規章"));
       } else {
          // Every other type requires the agreement box first.
          if(!panel.isAgreed()) {
@@ -70,7 +70,7 @@ class LoginManager$15 implements LoginPanelListener {
          if(type == 10) {
             this.loginManager.showLoading(SdkLocalizer.localize("正在重發信件"));
             EventLogger.logEvent(LoginManager.context, "pwd_09", "pwd_hint_resend_btn_clicked", "");
-            (new LoginManager$SendEmailTask(this.loginManager)).execute(new String[]{LoginManager.sendEmailAccount});
+            (new LoginManager$SendEmailTask(this.loginManager)).execute(new String[]{LoginManager.lastInputAccount});
             return;
          }
 
@@ -83,7 +83,7 @@ class LoginManager$15 implements LoginPanelListener {
          // Type 3 logs in from a saved account and skips the password checks. An unknown name
          // clears both fields.
          if(type == 3) {
-            UserAccount account = LocalUserStore.find(LoginManager.appContext, name);
+            UserAccount account = LocalUserStore.find(LoginManager.context, name);
             if(account == null) {
                ToastUtil.show(LoginManager.context, SdkLocalizer.localize("請重新登入"));
                panel.userRow.input.setText("");
@@ -104,7 +104,7 @@ class LoginManager$15 implements LoginPanelListener {
          // A failed password check is logged as a registration or a login failure, depending on
          // the show type.
          if(!LoginManager.access$3600(this.loginManager, psw)) {
-            if(LoginManager.currentShowType == 4) {
+            if(LoginManager.loginMode == 4) {
                EventLogger.logEvent(LoginManager.context, "reg_30", "reg_name_check_psw_failed", "");
             } else {
                EventLogger.logEvent(LoginManager.context, "login_03", "login_check_psw_failed", "");
@@ -178,25 +178,25 @@ class LoginManager$15 implements LoginPanelListener {
    public void onClickGSubmit(LoginPanel panel, int type) {
       EventLogger.logEvent(LoginManager.context, "login_100", "login_G_btn_clicked", "");
       WelvarenParameters parameters = new WelvarenParameters();
-      LoginManager.paramProvider.fillParams(parameters);
+      LoginManager.deviceInfo.fill(parameters);
       parameters.add("bind_tmp_user", "no");
-      String url = ApiConfig.apiBaseUrl + "user/google/login?" + ManifestConfig.buildQuery(parameters);
+      String url = ApiConfig.baseUrl + "user/google/login?" + ManifestConfig.buildQuery(parameters);
       // Outside bind mode, an old bind target is dropped before the Google login.
       if(!this.loginManager.isBindMode()) {
-         this.loginManager.bindTarget = null;
+         this.loginManager.pendingUser = null;
       }
 
       if(!panel.isAgreed()) {
          ToastUtil.show(LoginManager.context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
       } else {
-         LoginManager.googleLoginType = 15;
+         LoginManager.googleRequestCode = 15;
          GoogleEntry.getInstance().login((Activity)LoginManager.context);
       }
    }
 
    @Override
    public void onLongClickTitle() {
-      SocialLoginHelper.getInstance().start(LoginManager.context);
+      SocialLoginHelper.getInstance().login(LoginManager.context);
    }
 
    @Override
@@ -269,12 +269,12 @@ class LoginManager$15 implements LoginPanelListener {
    @Override
    public void onClickVKSubmit(LoginPanel panel, int type) {
       WelvarenParameters parameters = new WelvarenParameters();
-      LoginManager.paramProvider.fillParams(parameters);
+      LoginManager.deviceInfo.fill(parameters);
       parameters.add("bind_tmp_user", "no");
-      String url = ApiConfig.apiBaseUrl + "user/vk/login?" + ManifestConfig.buildQuery(parameters);
+      String url = ApiConfig.baseUrl + "user/vk/login?" + ManifestConfig.buildQuery(parameters);
       // Outside bind mode, an old bind target is dropped before the VK login.
       if(!this.loginManager.isBindMode()) {
-         this.loginManager.bindTarget = null;
+         this.loginManager.pendingUser = null;
       }
 
       if(!panel.isAgreed()) {
@@ -289,14 +289,14 @@ class LoginManager$15 implements LoginPanelListener {
 
    @Override
    public void onDeleteUser(LoginPanel panel, UserAccount account) {
-      this.loginManager.pendingDelete = false;
+      this.loginManager.userListLoaded = false;
       if(account != null) {
-         LoginManager.userCache.remove(account);
-         UserAccount current = LoginManager.userCache.load(LocalUserStore.CURRENT_KEY);
+         LoginManager.userStore.remove(account);
+         UserAccount current = LoginManager.userStore.load(LocalUserStore.CURRENT_KEY);
          // The uid is compared as text, ignoring case. Deleting the current account also empties
          // the current-user slot.
-         if(current != null && ("" + account.uid).equalsIgnoreCase(current.uid)) {
-            LoginManager.userCache.save((UserAccount)null, LocalUserStore.CURRENT_KEY);
+         if(current != null && ("" + account.suid).equalsIgnoreCase(current.suid)) {
+            LoginManager.userStore.save((UserAccount)null, LocalUserStore.CURRENT_KEY);
             return;
          }
       }

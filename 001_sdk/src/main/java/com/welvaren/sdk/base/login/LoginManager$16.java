@@ -2,8 +2,8 @@ package com.welvaren.sdk.base.login;
 
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.SdkLocalizer;
-import com.welvaren.sdk.base.toast.ToastUtil;
-import com.welvaren.sdk.base.ui.WebViewDialog;
+import com.welvaren.sdk.base.ui.ToastUtil;
+import com.welvaren.sdk.base.ui.WebDialog;
 import com.welvaren.sdk.util.SdkLog;
 
 /**
@@ -28,7 +28,7 @@ class LoginManager$16 implements LoginPageListener {
             text = "https://privacy.example/";
          }
 
-         (new WebViewDialog(LoginManager.context, text, null)).setParam("PROTOCOL", SdkLocalizer.localize("Nova服務規章"));
+         (new WebDialog(LoginManager.context, text, null)).show("PROTOCOL", SdkLocalizer.localize("Nova服務規章"));
       } else {
          if(!view.isAgreed()) {
             ToastUtil.show(LoginManager.context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.ManifestConfig;
 import com.welvaren.sdk.SdkLocalizer;
-import com.welvaren.sdk.base.toast.ToastUtil;
-import com.welvaren.sdk.base.ui.WebViewDialog;
+import com.welvaren.sdk.base.ui.ToastUtil;
+import com.welvaren.sdk.base.ui.WebDialog;
 import com.welvaren.sdk.third.fb.FacebookEntry;
 
 class LoginManager$17 implements ThirdPartyPanelListener {
@@ -23,7 +23,7 @@ class LoginManager$17 implements ThirdPartyPanelListener {
          url = "https://privacy.example/";
       }
 
-      (new WebViewDialog(LoginManager.context, url, null)).setParam("PROTOCOL", SdkLocalizer.localize("Nova服務規章"));
+      (new WebDialog(LoginManager.context, url, null)).show("PROTOCOL", SdkLocalizer.localize("Nova服務規章"));
    }
 
    @Override
@@ -33,9 +33,9 @@ class LoginManager$17 implements ThirdPartyPanelListener {
       } else {
          // Type 11 is stored and passed to sign-in. Logging out first forces a fresh Facebook
          // session.
-         LoginManager.fbLoginType = 11;
+         LoginManager.facebookRequestCode = 11;
          FacebookEntry.getInstance().facebookLogout();
-         FacebookEntry.getInstance().facebookSignIn((Activity)LoginManager.context, LoginManager.fbLoginType);
+         FacebookEntry.getInstance().facebookSignIn((Activity)LoginManager.context, LoginManager.facebookRequestCode);
       }
 
    }
@@ -49,11 +49,11 @@ class LoginManager$17 implements ThirdPartyPanelListener {
       } else {
          // Drops the background image, and shows the dialog again if it is hidden, before the
          // guest login starts.
-         if(this.loginManager.backgroundView != null) {
-            this.loginManager.backgroundView.setBackgroundDrawable(null);
+         if(this.loginManager.dialogContainer != null) {
+            this.loginManager.dialogContainer.setBackgroundDrawable(null);
          }
 
-         if(LoginManager.loginDialog != null && !LoginManager.loginDialog.isShowing()) {
+         if(LoginManager.dialog != null && !LoginManager.dialog.isShowing()) {
             this.loginManager.showDialog();
          }
 

@@ -22,8 +22,8 @@ class LoginManager$18
   public void onClickContinue()
   {
     // The cancel listener is optional, and the login UI is closed either way.
-    if (this$0.cancelListener != null) {
-      this$0.cancelListener.onCancel();
+    if (this$0.loginResultCallback != null) {
+      this$0.loginResultCallback.onCancel();
     }
     this$0.closeLogin();
   }
@@ -32,8 +32,8 @@ class LoginManager$18
   public void onClickFBSubmit()
   {
     // Type 7 is stored first because sign-in is passed the static field.
-    LoginManager.fbLoginType = 7;
+    LoginManager.facebookRequestCode = 7;
     FacebookEntry.getInstance().facebookLogout();
-    FacebookEntry.getInstance().facebookSignIn((Activity)LoginManager.activity, LoginManager.fbLoginType);
+    FacebookEntry.getInstance().facebookSignIn((Activity)LoginManager.activity, LoginManager.facebookRequestCode);
   }
 }

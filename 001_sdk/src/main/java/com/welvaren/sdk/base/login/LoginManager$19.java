@@ -34,26 +34,26 @@ class LoginManager$19
     {
       // Closes before notifying, which is the reverse of the prompt's continue order.
       this$0.closeLogin();
-      if (this$0.cancelListener != null) {
-        this$0.cancelListener.onCancel();
+      if (this$0.loginResultCallback != null) {
+        this$0.loginResultCallback.onCancel();
       }
     }
     else if (paramInt == 1001)
     {
-      LoginManager.fbLoginType = 7;
+      LoginManager.facebookRequestCode = 7;
       FacebookEntry.getInstance().facebookLogout();
-      FacebookEntry.getInstance().facebookSignIn((Activity)LoginManager.activity, LoginManager.fbLoginType);
+      FacebookEntry.getInstance().facebookSignIn((Activity)LoginManager.activity, LoginManager.facebookRequestCode);
     }
     else if (paramInt == 1002)
     {
       WelvarenParameters localWelvarenParameters = new WelvarenParameters();
-      LoginManager.commonParamsProvider.addCommonParams(localWelvarenParameters);
+      LoginManager.deviceInfo.fill(localWelvarenParameters);
       localWelvarenParameters.add("tmp_user_name", this$0.getUser().userName);
-      localWelvarenParameters.add("oauth_token", LoginManager.getInstance().getUser().token);
+      localWelvarenParameters.add("oauth_token", LoginManager.getInstance().getUser().oauthToken);
       localWelvarenParameters.add("bind_tmp_user", "yes");
       String str = ApiConfig.baseUrl + "user/google/login?" + ManifestConfig.buildQuery(localWelvarenParameters);
       // Like Facebook, Google and VK set their type to 7 and log out before starting login.
-      LoginManager.googleLoginType = 7;
+      LoginManager.googleRequestCode = 7;
       GoogleEntry.getInstance().logout();
       GoogleEntry.getInstance().login((Activity)LoginManager.activity);
     }

@@ -1,9 +1,9 @@
 package com.welvaren.sdk.base.login;
 
 import com.welvaren.sdk.SdkLocalizer;
-import com.welvaren.sdk.base.model.UserAccount;
+import com.welvaren.sdk.base.data.UserAccount;
 import com.welvaren.sdk.base.ui.ToastUtil;
-import com.welvaren.sdk.log.SdkLogger;
+import com.welvaren.sdk.debug.SdkLogger;
 import com.welvaren.sdk.util.SdkLog;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ class LoginManager$20
   }
   
   @Override
-  public void onFailure(com.welvaren.xutils.c.b paramError, String paramString)
+  public void onFailure(com.welvaren.xutils.exception.HttpException paramError, String paramString)
   {
     super.onFailure(paramError, paramString);
     SdkLogger.debug("登陆失败,error:" + paramError.toString() + ",msg:" + paramString);
@@ -39,22 +39,22 @@ class LoginManager$20
     }
     if (val$needShowAutoDialog)
     {
-      if (!this$0.autoLoginCanceled)
+      if (!this$0.tempPanelHidden)
       {
         this$0.dismissAutoLoginDialog();
         // The flag is always true here, which matches the literal true passed in the else branch.
-        LoginManager.access$3000(this$0, val$user, val$needShowAutoDialog, this$0.errorMessage);
+        LoginManager.access$3000(this$0, val$user, val$needShowAutoDialog, this$0.loginFailedMessage);
       }
     }
     else
     {
       this$0.dismissLoading();
-      LoginManager.access$3000(this$0, val$user, true, this$0.errorMessage);
+      LoginManager.access$3000(this$0, val$user, true, this$0.loginFailedMessage);
     }
   }
   
   @Override
-  public void onSuccess(com.welvaren.xutils.d.i paramResponse)
+  public void onSuccess(com.welvaren.xutils.http.ResponseInfo paramResponse)
   {
     super.onSuccess(paramResponse);
     log("auto", paramResponse);
@@ -62,7 +62,7 @@ class LoginManager$20
     if (hasCancel()) {
       return;
     }
-    String str = (String)paramResponse.a;
+    String str = (String)paramResponse.result;
     // For an error payload, show a toast and close the dialog or the loading view. Only the dialog
     // path falls back to access$3000.
     if (SdkLog.isError(str))
@@ -70,10 +70,10 @@ class LoginManager$20
       ToastUtil.show(LoginManager.activity, SdkLocalizer.get("獲取數據錯誤，請檢查網絡！\n"));
       if (val$needShowAutoDialog)
       {
-        if (!this$0.autoLoginCanceled)
+        if (!this$0.tempPanelHidden)
         {
           this$0.dismissAutoLoginDialog();
-          LoginManager.access$3000(this$0, val$user, val$needShowAutoDialog, this$0.errorMessage);
+          LoginManager.access$3000(this$0, val$user, val$needShowAutoDialog, this$0.loginFailedMessage);
         }
       }
       else {
@@ -89,7 +89,7 @@ class LoginManager$20
     {
       // A reply that arrives after the user cancelled auto-login is dropped without dismissing
       // anything.
-      if (this$0.autoLoginCanceled) {
+      if (this$0.tempPanelHidden) {
         return;
       }
       this$0.dismissAutoLoginDialog();
@@ -107,14 +107,14 @@ class LoginManager$20
         {
           localJSONException.printStackTrace();
           LoginManager.access$2600(this$0, 3, null, null);
-          LoginManager.access$3000(this$0, val$user, val$needShowAutoDialog, this$0.errorMessage);
+          LoginManager.access$3000(this$0, val$user, val$needShowAutoDialog, this$0.loginFailedMessage);
         }
         break;
       // Code 1001 retries with the saved token only when auto-login is not skipped and the account
       // allows it. Otherwise it falls back with the server content.
       case 1001: 
-        if ((!LoginManager.skipAutoLogin) && (val$user.isAutoLoginAllowed())) {
-          this$0.loginWithToken(val$user.token);
+        if ((!LoginManager.showAllLoginType) && (val$user.isAutoLoginAllowed())) {
+          this$0.loginWithToken(val$user.oauthToken);
         } else {
           LoginManager.access$3000(this$0, val$user, val$needShowAutoDialog, content);
         }
@@ -140,7 +140,7 @@ class LoginManager$20
         {
           localJSONException.printStackTrace();
           LoginManager.access$2600(this$0, 3, null, null);
-          LoginManager.access$3000(this$0, val$user, true, this$0.errorMessage);
+          LoginManager.access$3000(this$0, val$user, true, this$0.loginFailedMessage);
         }
         break;
       case 1001: 

@@ -18,7 +18,7 @@ class LoginManager$21
   }
   
   @Override
-  public void onFailure(com.welvaren.xutils.c.b paramError, String paramString)
+  public void onFailure(com.welvaren.xutils.exception.HttpException paramError, String paramString)
   {
     super.onFailure(paramError, paramString);
     log("auto", paramError, paramString);
@@ -26,14 +26,14 @@ class LoginManager$21
   }
   
   @Override
-  public void onSuccess(com.welvaren.xutils.d.i paramResponse)
+  public void onSuccess(com.welvaren.xutils.http.ResponseInfo paramResponse)
   {
     super.onSuccess(paramResponse);
     log("auto", paramResponse);
     if (hasCancel()) {
       return;
     }
-    String str = (String)paramResponse.a;
+    String str = (String)paramResponse.result;
     LoginManager$DataRequest localDataRequest = new LoginManager$DataRequest(this$0, str);
     int i = localDataRequest.code;
     String content = localDataRequest.content;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * unparseable replies all count as failure.
  */
 class LoginManager$22
-  extends com.welvaren.xutils.d.a.d
+  extends com.welvaren.xutils.http.callback.RequestCallBack
 {
   final LoginManager this$0;
   
@@ -18,15 +18,15 @@ class LoginManager$22
   }
   
   @Override
-  public void onFailure(com.welvaren.xutils.c.b paramError, String paramString)
+  public void onFailure(com.welvaren.xutils.exception.HttpException paramError, String paramString)
   {
     this$0.onLoginFailed();
   }
   
   @Override
-  public void onSuccess(com.welvaren.xutils.d.i paramResponse)
+  public void onSuccess(com.welvaren.xutils.http.ResponseInfo paramResponse)
   {
-    String str = (String)paramResponse.a;
+    String str = (String)paramResponse.result;
     try
     {
       JSONObject localJSONObject = new JSONObject(str);

@@ -2,7 +2,7 @@ package com.welvaren.sdk.base.login;
 
 import com.welvaren.sdk.base.login.risk.RiskCheckListener;
 import com.welvaren.sdk.base.login.risk.RiskLimitInfo;
-import com.welvaren.sdk.base.model.UserAccount;
+import com.welvaren.sdk.base.data.UserAccount;
 
 /**
  * The risk verdict is ignored: limit, normal and warm all continue with the same action and user,

@@ -20,8 +20,8 @@ class LoginManager$26
   @Override
   public void onCancel()
   {
-    if (this$0.resultListener != null) {
-      this$0.resultListener.onComplete(val$result);
+    if (this$0.dialogListener != null) {
+      this$0.dialogListener.onComplete(val$result);
     }
   }
 }

@@ -17,9 +17,9 @@ class LoginManager$27
   {
     paramDialogInterface.dismiss();
     if (this$0.loginPanel != null) {
-      // The typed password is captured before submitPassword. Without a panel, the previous
-      // lastPassword stays.
-      LoginManager.lastPassword = this$0.loginPanel.form.passwordField.getText().toString();
+      // The typed account is captured before submitPassword, to fill the mail form. Without a panel,
+      // the previous account stays.
+      LoginManager.lastInputAccount = this$0.loginPanel.form.input.getText().toString();
     }
     this$0.submitPassword();
   }

@@ -16,12 +16,12 @@ class LoginManager$5
   public void run()
   {
     // The listener and the view are each optional, and each is updated when present.
-    if (this$0.loadingListener != null) {
-      this$0.loadingListener.showLoading(val$msg);
+    if (this$0.webPanel != null) {
+      this$0.webPanel.setMessage(val$msg);
     }
-    if (this$0.loadingView != null) {
+    if (this$0.panelLayer != null) {
       // 0 is View.VISIBLE.
-      this$0.loadingView.setVisibility(0);
+      this$0.panelLayer.setVisibility(0);
     }
   }
 }

@@ -13,17 +13,17 @@ class LoginManager$6
   @Override
   public void run()
   {
-    if (this$0.loadingView != null) {
+    if (this$0.panelLayer != null) {
       // 8 is View.GONE, so the view stops taking layout space.
-      this$0.loadingView.setVisibility(8);
+      this$0.panelLayer.setVisibility(8);
     }
-    if (this$0.loadingListener != null) {
-      this$0.loadingListener.hideLoading();
+    if (this$0.webPanel != null) {
+      this$0.webPanel.hideLoading();
     }
     // The shared dialog is only hidden, not dismissed, and it is left alone when auto-login is
     // skipped.
-    if ((!LoginManager.skipAutoLogin) && (LoginManager.loadingDialog != null) && (LoginManager.loadingDialog.isShowing())) {
-      LoginManager.loadingDialog.hide();
+    if ((!LoginManager.showAllLoginType) && (LoginManager.dialog != null) && (LoginManager.dialog.isShowing())) {
+      LoginManager.dialog.hide();
     }
   }
 }

@@ -14,8 +14,8 @@ class LoginManager$7
   public void run()
   {
     // Clears every child of the container; a null container is skipped.
-    if (this$0.containerView != null) {
-      this$0.containerView.removeAllViews();
+    if (this$0.panelContainer != null) {
+      this$0.panelContainer.removeAllViews();
     }
   }
 }

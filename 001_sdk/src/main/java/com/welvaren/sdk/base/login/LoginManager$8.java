@@ -23,9 +23,10 @@ class LoginManager$8
     if (SdkLog.isEmpty(paramString1))
     {
       ToastUtil.show(LoginManager.activity, SdkLocalizer.get("请输入手游会员账号"));
-      this$0.emailPanel.form.emailField.requestFocus();
+      this$0.emailPanel.form.input.requestFocus();
       return;
     }
+    LoginManager.lastInputAccount = paramString1;
     LoginManager.getInstance().showLoading(SdkLocalizer.get("正在發送信件"));
     new LoginManager$SendEmailTask(this$0).execute(new String[] { paramString1 });
   }

@@ -24,8 +24,8 @@ public class LoginManager$IosLoginWelvarenDialogListenerImpl
   @Override
   public void onCancel()
   {
-    if (this$0.resultListener != null) {
-      this$0.resultListener.onCancel();
+    if (this$0.dialogListener != null) {
+      this$0.dialogListener.onCancel();
     }
   }
   
@@ -38,7 +38,7 @@ public class LoginManager$IosLoginWelvarenDialogListenerImpl
     {
       String str1 = paramBundle.getString("id_token");
       String str2 = paramBundle.getString("code");
-      LoginManager.loginWithApple(this$0, str1, str2, LoginManager.appleLoginType);
+      LoginManager.loginWithApple(this$0, str1, str2, LoginManager.iosLoginType);
     }
     catch (Exception localException)
     {
@@ -49,16 +49,16 @@ public class LoginManager$IosLoginWelvarenDialogListenerImpl
   @Override
   public void onError(DialogError paramDialogError)
   {
-    if (this$0.resultListener != null) {
-      this$0.resultListener.onError(paramDialogError);
+    if (this$0.dialogListener != null) {
+      this$0.dialogListener.onError(paramDialogError);
     }
   }
   
   @Override
   public void onWelvarenException(WelvarenException paramWelvarenException)
   {
-    if (this$0.resultListener != null) {
-      this$0.resultListener.onWelvarenException(paramWelvarenException);
+    if (this$0.dialogListener != null) {
+      this$0.dialogListener.onWelvarenException(paramWelvarenException);
     }
   }
 }

@@ -23,8 +23,8 @@ public class LoginManager$LoginWelvarenDialogListenerImpl
   @Override
   public void onCancel()
   {
-    if (this$0.resultListener != null) {
-      this$0.resultListener.onCancel();
+    if (this$0.dialogListener != null) {
+      this$0.dialogListener.onCancel();
     }
   }
   
@@ -33,7 +33,7 @@ public class LoginManager$LoginWelvarenDialogListenerImpl
   {
     // Scene 2 logs a guest bind event instead of the login event. Both paths then call access$2600
     // with type 11 and the bundle.
-    if (LoginManager.loginScene == 2)
+    if (LoginManager.loginMode == 2)
     {
       EventLogger.log(LoginManager.activity, "guest_04", "guest_fb_bind_succeed", "");
       LoginManager.access$2600(this$0, 11, null, paramBundle);
@@ -46,16 +46,16 @@ public class LoginManager$LoginWelvarenDialogListenerImpl
   @Override
   public void onError(DialogError paramDialogError)
   {
-    if (this$0.resultListener != null) {
-      this$0.resultListener.onError(paramDialogError);
+    if (this$0.dialogListener != null) {
+      this$0.dialogListener.onError(paramDialogError);
     }
   }
   
   @Override
   public void onWelvarenException(WelvarenException paramWelvarenException)
   {
-    if (this$0.resultListener != null) {
-      this$0.resultListener.onWelvarenException(paramWelvarenException);
+    if (this$0.dialogListener != null) {
+      this$0.dialogListener.onWelvarenException(paramWelvarenException);
     }
   }
 }

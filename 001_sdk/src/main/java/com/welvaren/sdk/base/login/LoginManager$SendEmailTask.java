@@ -47,7 +47,7 @@ class LoginManager$SendEmailTask
     catch (WelvarenException localWelvarenException)
     {
       if (localWelvarenException.getStatusCode() == 401) {
-        str = LoginManager.SESSION_EXPIRED;
+        str = LoginManager.invalidToken;
       }
     }
     return str;
@@ -57,16 +57,14 @@ class LoginManager$SendEmailTask
   protected void onPostExecute(String paramString)
   {
     DebugUtil.debug("ssjjSdkLog", "get payway result: " + paramString);
-    if (this$0.loadingListener != null) {
-      this$0.loadingListener.hideLoading();
-    }
+    this$0.hideLoading();
     // Null and empty are checked before the session marker, so neither reaches JSON parsing.
     if ((paramString == null) || ("".equals(paramString)))
     {
       ToastUtil.show(LoginManager.activity, SdkLocalizer.get("加載數據失敗"));
       return;
     }
-    if (paramString.equals(LoginManager.SESSION_EXPIRED))
+    if (paramString.equals(LoginManager.invalidToken))
     {
       ToastUtil.show(LoginManager.activity, SdkLocalizer.get("驗證過期，請重新登錄"));
       return;

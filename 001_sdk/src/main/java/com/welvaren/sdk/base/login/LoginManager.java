@@ -10,6 +10,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,6 +26,7 @@ import android.widget.FrameLayout;
 
 import com.facebook.AccessToken;
 import com.welvaren.net.DebugUtil;
+import com.welvaren.net.DialogError;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenLogoutListener;
 import com.welvaren.net.WelvarenParameters;
@@ -40,12 +43,13 @@ import com.welvaren.sdk.base.data.ServerLoginRecord;
 import com.welvaren.sdk.base.data.ServerLoginStore;
 import com.welvaren.sdk.base.data.UserAccount;
 import com.welvaren.sdk.base.login.changeregion.RegionPicker;
+import com.welvaren.sdk.base.login.view.impl.LoginPageBase;
 import com.welvaren.sdk.base.login.verify.LoginVerifier;
 import com.welvaren.sdk.base.login.verify.VerifyType;
 import com.welvaren.sdk.base.push.PushChecker;
 import com.welvaren.sdk.base.push.PushManager;
 import com.welvaren.sdk.base.tools.ConfigCache;
-import com.welvaren.sdk.base.tools.ToastUtil;
+import com.welvaren.sdk.base.ui.ToastUtil;
 import com.welvaren.sdk.base.ui.DialogFactory;
 import com.welvaren.sdk.base.ui.ScreenUtil;
 import com.welvaren.sdk.base.ui.WebDialog;
@@ -57,7 +61,7 @@ import com.welvaren.sdk.third.ironsource.IronsourceEntry;
 import com.welvaren.sdk.config.MediaTracker;
 import com.welvaren.sdk.util.SdkLog;
 import com.welvaren.sdk.util.common.MainThreadRunner;
-import com.welvaren.sdk.util.common.prefs.PrefsWriter;
+import com.welvaren.sdk.util.common.prefs.SharedPrefsHelper;
 import com.welvaren.xutils.HttpUtils;
 import com.welvaren.xutils.exception.HttpException;
 import com.welvaren.xutils.http.HttpCache;
@@ -177,106 +181,29 @@ public class LoginManager {
      */
     boolean tempPanelHidden = false;
 
-    private AccountFormListener panelListener = new AccountFormListener() {
-        @Override
-        public void gotoMailWebsite(EmailPanel panel, String account, int type) {
-            openMailWebsite(panel, account, type);
-        }
-    };
+    private AccountFormListener panelListener = new LoginManager$8(this);
 
     boolean animating = false;
     long lastAnimTime = 0L;
 
-    private DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
-        @Override
-        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
-                return !backPressed();
-            } else if (event.getAction() == KeyEvent.ACTION_DOWN &&
-                    (keyCode == KeyEvent.KEYCODE_CALL || keyCode == KeyEvent.KEYCODE_CAMERA)) {
-                return true;
-            } else {
-                return false;
-            }
-        }
-    };
+    private DialogInterface.OnKeyListener keyListener = new LoginManager$12(this);
 
-    private View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            backPressed();
-        }
-    };
+    private View.OnClickListener clickListener = new LoginManager$13(this);
 
     TempUserManager tempUserManager = null;
 
-    private LoginPanelListener loginPanelListener = new LoginPanelListener() {
-        @Override
-        public void notifySubmit(LoginManager$LoginTag tag) {
-            submitLogin(tag);
-        }
+    private LoginPanelListener loginPanelListener = new LoginManager$15(this);
 
-        @Override
-        public void notifyThirdPartyLogin(int requestCode) {
-            thirdPartyLogin(requestCode);
-        }
+    private LoginPageListener quickloginListener = new LoginManager$16(this);
 
-        @Override
-        public void notifyAppleLogin(int action) {
-            startIosLogin(context, action);
-        }
+    private ThirdPartyPanelListener thirdPartyListener = new LoginManager$17(this);
 
-        @Override
-        public void notifyAccountRemoved(String accountName) {
-            removeAccount(accountName);
-        }
-
-        @Override
-        public void notifyPasswordRequired() {
-            showRequestPassword();
-        }
-    };
-
-    private QuickLoginListener quickloginListener = new QuickLoginListener() {
-        @Override
-        public void notifyCancel() {
-            dismissAll();
-        }
-    };
-
-    private ThirdPartyListener thirdPartyListener = new ThirdPartyListener() {
-        @Override
-        public void notifyLoginRequired(int requestCode) {
-            thirdPartyLogin(requestCode);
-        }
-    };
-
-    private WelcomeBackListener welcomeListener = new WelcomeBackListener() {
-        @Override
-        public void notifySwitchUser() {
-            showLoginPage();
-        }
-
-        @Override
-        public void notifyBindUser(UserAccount user) {
-            dismissAll();
-        }
-    };
+    private LoginPromptListener welcomeListener = new LoginManager$18(this);
 
     DeviceInfo localDeviceInfo = DeviceInfo.create(context);
     boolean userListLoaded = false;
 
-    private BindListener bindListener = new BindListener() {
-        @Override
-        public void notifyCancelRequired() {
-            showLoginPage();
-        }
-
-        @Override
-        public void notifyBindRequired(int requestCode) {
-            thirdPartyLogin(requestCode);
-        }
-    };
+    private LoginActionListener bindListener = new LoginManager$19(this);
 
     /**
      * True while a request started by an automatic login is running.
@@ -331,6 +258,7 @@ public class LoginManager {
             resetEmailPanel.form.label.setText(SdkLocalizer.localize("账    号"));
         }
 
+        resetEmailPanel.form.input.setText(lastInputAccount);
         resetEmailPanel.message.setText(SdkLocalizer.localize("信件已寄至您的email信箱，請按照信件內的提示重置密碼"));
         showPage(resetEmailPanel);
     }
@@ -366,17 +294,7 @@ public class LoginManager {
             regionPicker = null;
         }
         regionPicker = new RegionPicker(context);
-        regionPicker.setListener(new RegionPicker.RegionPickerListener() {
-            @Override
-            public void onRegionPicked(Integer countryId) {
-                backPressed();
-            }
-
-            @Override
-            public void onPickerCanceled() {
-                backPressed();
-            }
-        });
+        regionPicker.setListener(new LoginManager$9(this));
 
         showPage(regionPicker);
     }
@@ -405,23 +323,8 @@ public class LoginManager {
             tempUserManager = null;
         }
         if (tempUserManager == null) {
-            tempUserManager = new TempUserManager(context, new TempUserManager.TempUserListener() {
-                @Override
-                public void onFailed(String message, int code) {
-                    showDialog();
-                    showLoginPage();
-                }
-
-                @Override
-                public void onStartLogin() {
-                    showLoadingMessage(SdkLocalizer.localize("登入中..."));
-                }
-
-                @Override
-                public void onSuccess(JSONObject data) {
-                    validateAndLogin(0, data, null);
-                }
-            });
+            tempUserManager = new TempUserManager(context, new LoginManager$14(this));
+            showLoadingMessage(SdkLocalizer.localize("登入中..."));
             tempUserManager.start();
         }
     }
@@ -506,7 +409,7 @@ public class LoginManager {
             MediaTracker.getInstance().logLogin(context);
         } else {
             MediaTracker.getInstance().logRegister(context);
-            PrefsWriter.write(context, "create_role", user.suid, true);
+            SharedPrefsHelper.putBoolean(context, "create_role", user.suid, true);
         }
 
         final Bundle results = buildBundle(user);
@@ -516,16 +419,7 @@ public class LoginManager {
             postFinish();
         } else {
             results.putString("common", buildCommonParams(currentUser, deviceInfo));
-            loginResultCallback = new LoginResultCallback() {
-                @Override
-                public void onLoginResult(boolean success) {
-                    setLoginEver(context, true);
-                    if (success && dialogListener != null) {
-                        dialogListener.onComplete(results);
-                    }
-                    dismissAll();
-                }
-            };
+            loginResultCallback = new LoginManager$26(this, results);
 
             // A returning guest is offered to bind the account first.
             if (hasLoginEver(context) && user.isGuest()) {
@@ -560,6 +454,9 @@ public class LoginManager {
         if (data == null && temp == null) {
             showLoginPage();
         } else {
+            if (data == null) {
+                data = toJson(temp);
+            }
             DebugUtil.debug("ssjjSdkLog", "validate values:" + data.toString());
             final UserAccount user = UserAccount.fromJson(data);
             LoginVerifier.verify(context, user.suid, VerifyType.LOGIN,
@@ -658,23 +555,7 @@ public class LoginManager {
             newAnim.setRepeatCount(0);
             newAnim.setInterpolator(new LinearInterpolator());
 
-            oldAnim.setAnimationListener(new Animation.AnimationListener() {
-
-                @Override
-                public void onAnimationStart(Animation animation) {
-                }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-                }
-
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                    animating = false;
-                    oldPanel.setVisibility(View.GONE);
-                }
-
-            });
+            oldAnim.setAnimationListener(new LoginManager$10(this, oldPanel, newPanel));
 
             if (!isChildOfPanel(oldPanel))
                 panelContainer.addView(oldPanel);
@@ -725,32 +606,7 @@ public class LoginManager {
         HttpUtils requester = new HttpUtils();
         requester.a(100L);
 
-        requester.send(HttpRequest.HttpMethod.GET, url, params,
-                new RequestCallBack<String>() {
-                    @Override
-                    public void onSuccess(ResponseInfo<String> responseInfo) {
-                        autoLoginInProgress = false;
-                        JSONObject result = null;
-                        try {
-                            result = new JSONObject(responseInfo.result);
-                        } catch (JSONException e) {
-                            SdkLogger.log("auto login response: " + e.getMessage());
-                        }
-
-                        if (result == null) {
-                            onAutoLoginFailed(userInfo, needShowAutoDialog, loginFailedMessage);
-                        } else {
-                            validateAndLogin(1, result, null);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(HttpException e, String s) {
-                        autoLoginInProgress = false;
-                        onAutoLoginFailed(userInfo, needShowAutoDialog, loginFailedMessage);
-                    }
-
-                });
+        requester.send(HttpRequest.HttpMethod.GET, url, params, new LoginManager$20(this, needShowAutoDialog, userInfo));
     }
 
     private void onAutoLoginFailed(UserAccount userInfo, boolean needShowAutoDialog, String message) {
@@ -798,9 +654,11 @@ public class LoginManager {
             path = "user/entry/register";
         } else if (tag.action == 6) {
             actionName = "phoneReg";
+            path = "user/entry/register";
             params.b("smsCode", "" + tag.smsCode);
         } else if (tag.action == 7) {
             actionName = "login";
+            path = "user/entry/login";
             params.b("game_user", "" + tag.game_user);
             params.b("need_bind", "" + tag.need_bind);
             params.b("game_bind_suid", "" + tag.game_bind_suid);
@@ -875,7 +733,7 @@ public class LoginManager {
             e.printStackTrace();
         }
         System.out.println("mailurl: " + mailUrl);
-        new WebDialog(context, mailUrl, new LoginManager$LoginWelvarenDialogListenerImpl(this))
+        new WebDialog(context, mailUrl, null)
                 .open("", SdkLocalizer.localize("信箱登錄"));
     }
 
@@ -965,9 +823,9 @@ public class LoginManager {
             GoogleEntry.getInstance().logout();
             GoogleEntry.getInstance().login((Activity) context);
         } else if (reqCode == VK_REQUEST_CODE) {
-            VkLoginManager.mode = 14;
-            VkLoginManager.getInstance().reset();
-            VkLoginManager.getInstance().start((Activity) context);
+            LoginManager2.vkLoginType = 14;
+            LoginManager2.getInstance().reset();
+            LoginManager2.getInstance().login((Activity) context);
         }
     }
 
@@ -986,21 +844,16 @@ public class LoginManager {
             GoogleEntry.getInstance().logout();
             GoogleEntry.getInstance().login((Activity) context);
         } else if (lastAccount.userName.contains("@vk")) {
-            VkLoginManager.mode = 14;
+            LoginManager2.vkLoginType = 14;
             VKSdk.logout();
-            VkLoginManager.getInstance().start((Activity) context);
+            LoginManager2.getInstance().login((Activity) context);
         }
     }
 
     private void requestPageFocus(final LoginPage page) {
         if (page != null && panelContainer != null) {
-            // Shows the page once the container has finished its current layout pass.
-            panelContainer.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    showPage(page);
-                }
-            }, 100L);
+            // Focuses the page's input once the container has finished its current layout pass.
+            panelContainer.postDelayed(new LoginManager$11(this, page), 100L);
         }
     }
 
@@ -1009,18 +862,8 @@ public class LoginManager {
         builder.setTitle(SdkLocalizer.localize("帳號或密碼輸入錯誤"));
         builder.setMessage(message);
 
-        DialogInterface.OnClickListener btnListener1 = new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialogInterface, int which) {
-                showRequestPassword();
-            }
-        };
-        DialogInterface.OnClickListener btnListener2 = new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialogInterface, int which) {
-                showLoginMode();
-            }
-        };
+        DialogInterface.OnClickListener btnListener1 = new LoginManager$27(this);
+        DialogInterface.OnClickListener btnListener2 = new LoginManager$28(this);
 
         builder.setPositiveButton(SdkLocalizer.localize("找回密碼"), btnListener1);
         builder.setNegativeButton(button2, btnListener2);
@@ -1056,7 +899,7 @@ public class LoginManager {
     }
 
     private void initContext(Context cxt) {
-        context = cxt;
+        context = activity = cxt;
         ScreenUtil.init(cxt);
 
         HttpCache.setDefaultExpiryTime(1L);
@@ -1096,12 +939,7 @@ public class LoginManager {
                     dialogInterface.cancel();
                 }
             });
-            builder.setNegativeButton(SdkLocalizer.localize("聯繫客服"), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialogInterface, int which) {
-                    dialogInterface.dismiss();
-                }
-            });
+            builder.setNegativeButton(SdkLocalizer.localize("聯繫客服"), new LoginManager$24(this));
             builder.create().show();
         }
     }
@@ -1457,15 +1295,8 @@ public class LoginManager {
         return panelLayer != null && panelLayer.getVisibility() == View.VISIBLE;
     }
 
-    private void hideLoading() {
-        MainThreadRunner.runOnMain(context, new Runnable() {
-            @Override
-            public void run() {
-                if (panelLayer != null) {
-                    panelLayer.setVisibility(View.GONE);
-                }
-            }
-        });
+    void hideLoading() {
+        MainThreadRunner.runOnMain(context, new LoginManager$6(this));
     }
 
     final boolean backPressed() {
@@ -1548,17 +1379,7 @@ public class LoginManager {
     }
 
     public void showLoadingMessage(final String message) {
-        MainThreadRunner.runOnMain(context, new Runnable() {
-            @Override
-            public void run() {
-                if (panelLayer != null) {
-                    panelLayer.setVisibility(View.VISIBLE);
-                }
-                if (webPanel != null) {
-                    webPanel.setMessage(message);
-                }
-            }
-        });
+        MainThreadRunner.runOnMain(context, new LoginManager$5(this, message));
     }
 
     public UserAccount getCurrentUser() {
@@ -1722,8 +1543,7 @@ public class LoginManager {
                 if (getCurrentUser().userName.length() <= 22) {
                     welcomeBackPanel.message.setText(SdkLocalizer.localize("歡迎回來") + "\n" + getCurrentUser().userName);
                 } else {
-                    getCurrentUser().userName.substring(0, 21);
-                    welcomeBackPanel.message.setText(SdkLocalizer.localize("歡迎回來") + "\n" + getCurrentUser().userName);
+                    welcomeBackPanel.message.setText(SdkLocalizer.localize("歡迎回來") + "\n" + getCurrentUser().userName.substring(0, 21) + "...");
                 }
                 welcomeBackPanel.setListener(welcomeListener);
                 welcomeBackPanel.show();
@@ -1747,5 +1567,303 @@ public class LoginManager {
             }
             currentUser = null;
         }
+    }
+
+    // ---- Members the LoginManager$N classes, the 002 login page and the third-party entries use ----
+
+    /** The login's Activity (the same object as {@link #context}). */
+    static Context activity = null;
+    /** When true, a Facebook cancel, error or other account is not checked against the saved one. */
+    public static boolean skipUserCheck = false;
+    /** The type of the last submit (9 = password mail, which goes on to the reset page). */
+    public int actionType = 0;
+    long lastBackTime = 0L;
+    final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    static void access$2500(LoginManager lm, int action, UserAccount user) {
+        lm.finishLogin(action, user);
+    }
+
+    static void access$2600(LoginManager lm, int action, JSONObject data, Bundle temp) {
+        lm.validateAndLogin(action, data, temp);
+    }
+
+    static void access$2700(LoginManager lm, Context context, int reqCode) {
+        lm.startIosLogin(context, reqCode);
+    }
+
+    static void access$2800(LoginManager lm, EditText editText) {
+        lm.hideKeyboard(editText);
+    }
+
+    static void access$2900(LoginManager lm, UserAccount user, boolean needShowAutoDialog) {
+        lm.startAutoLogin(user, needShowAutoDialog);
+    }
+
+    static void access$3000(LoginManager lm, UserAccount user, boolean needShowAutoDialog, String message) {
+        lm.onAutoLoginFailed(user, needShowAutoDialog, message);
+    }
+
+    static void access$3100(LoginManager lm, LoginManager$LoginTag tag) {
+        lm.submitLogin(tag);
+    }
+
+    static void access$3200(LoginManager lm, LoginPanel panel) {
+        lm.facebookLogin(panel);
+    }
+
+    static void access$3300(LoginManager lm, LoginPage page) {
+        lm.requestPageFocus(page);
+    }
+
+    static void access$3400(LoginManager lm, EmailPanel panel, String account, int type) {
+        lm.openMailWebsite(panel, account, type);
+    }
+
+    static void access$3500(LoginManager lm, String text) {
+        lm.showPasswordHint(text);
+    }
+
+    static boolean access$3600(LoginManager lm, String password) {
+        return lm.isValidPasswordLength(password);
+    }
+
+    static void access$3700(LoginManager lm, String message) {
+        lm.showAlert(message);
+    }
+
+    static void access$3900(LoginManager lm, int reqCode) {
+        lm.thirdPartyLogin(reqCode);
+    }
+
+    static void loginWithApple(LoginManager lm, String appleToken, String authorizationCode, int action) {
+        lm.loginWithApple(appleToken, authorizationCode, action);
+    }
+
+    /** A web dialog's answer (its redirect parameters) as the JSON a login answer would be. */
+    private static JSONObject toJson(Bundle bundle) {
+        JSONObject json = new JSONObject();
+        for (String key : bundle.keySet()) {
+            try {
+                json.put(key, String.valueOf(bundle.get(key)));
+            } catch (JSONException e) {
+                // keys are never null
+            }
+        }
+        return json;
+    }
+
+    final void goBack() {
+        backPressed();
+    }
+
+    final void dismissLoading() {
+        hideLoading();
+    }
+
+    final void showLoading(String message) {
+        showLoadingMessage(message);
+    }
+
+    final void stopLoading() {
+        showLoginPage();
+    }
+
+    final void closeLogin() {
+        dismissAll();
+    }
+
+    final void dismissAutoLoginDialog() {
+        hideTempPanel();
+    }
+
+    final boolean isBusy() {
+        return isPanelShowing();
+    }
+
+    final boolean isOverseas() {
+        return isDomainTw();
+    }
+
+    final boolean isBindMode() {
+        return flowType == 3;
+    }
+
+    final void loginAsGuest() {
+        showTempLogin();
+    }
+
+    final void startGuestLogin() {
+        showTempLogin();
+    }
+
+    final void openRegister() {
+        showNameRegister();
+    }
+
+    final void regByPhone() {
+        showQuickLogin();
+    }
+
+    /** The bind panel's account login: login and bind for a guest, a plain login (switch user) otherwise. */
+    final void startEmailLogin() {
+        if (getCurrentUser().isGuest()) {
+            showBindLogin();
+        } else {
+            showLoginMode();
+        }
+    }
+
+    final void submitPassword() {
+        showRequestPassword();
+    }
+
+    final void showPasswordReset() {
+        showResetPanel();
+    }
+
+    final void hideRegionPicker() {
+        backPressed();
+    }
+
+    final void openTitleDebug() {
+        logDeviceInfo();
+    }
+
+    final void showDebugPanel() {
+        logDeviceInfo();
+    }
+
+    final void loginWithUser(UserAccount user) {
+        startAutoLogin(user, false);
+    }
+
+    public ArrayList<UserAccount> getUserList() {
+        return getAccountList();
+    }
+
+    public LocalUserStore getAccountStore() {
+        return userStore;
+    }
+
+    public UserAccount getUser() {
+        return getCurrentUser();
+    }
+
+    public UserAccount getUserInfo() {
+        return getCurrentUser();
+    }
+
+    public UserAccount getLoginInfo() {
+        return getCurrentUser();
+    }
+
+    public BindInfo getBindInfo() {
+        return new BindInfo(getCurrentUser(), hasCurrentUser());
+    }
+
+    public void loginGuest() {
+        showTempLogin();
+    }
+
+    public void loginFacebook() {
+        facebookLogin(null);
+    }
+
+    public void loginWithPlatform(Context context, int action) {
+        startIosLogin(context, action);
+    }
+
+    public void loginWithSavedUser(UserAccount user, boolean needShowAutoDialog) {
+        startAutoLogin(user, needShowAutoDialog);
+    }
+
+    public void loginWithThirdToken(int action, String accessToken) {
+        loginWithFacebook(action, accessToken);
+    }
+
+    /** After a deleted saved user: false makes the next list read come from the store. */
+    public void setAutoLogin(boolean userListLoaded) {
+        this.userListLoaded = userListLoaded;
+    }
+
+    public String getSavedUserId(Activity activity) {
+        return getFbToken(activity);
+    }
+
+    /** A third-party sign-in was cancelled or failed: back to the login page. */
+    public void cancelThirdLogin() {
+        hideLoading();
+        showLoginPage();
+    }
+
+    /** The user closed the login: the game is told it was cancelled. */
+    public void cancelLogin() {
+        CancellableCallback.cancelAll();
+        dismissAll();
+        if (dialogListener != null) {
+            dialogListener.onCancel();
+        }
+    }
+
+    /** The login failed for good: the page closes and the game is told. */
+    void onLoginFailed() {
+        dismissAll();
+        if (dialogListener != null) {
+            dialogListener.onError(new DialogError(loginFailedMessage));
+        }
+    }
+
+    void onCheckPassed() {
+        hideLoading();
+    }
+
+    /** Logs in again with the account's token (the saved auto-login credential has expired). */
+    void loginWithToken(String token) {
+        RequestParams params = new RequestParams();
+        deviceInfo.fill(params);
+        params.b("oauth_token", token);
+        showLoadingMessage(SdkLocalizer.localize("登入中..."));
+        new HttpUtils().send(HttpRequest.HttpMethod.GET, ApiConfig.baseUrl + "service/user/token_login", params,
+                new LoginManager$21(this));
+    }
+
+    /** A signed-in page's typed account: register (4), register and bind (6 and 8), login and bind (7), login. */
+    public void loginWithAccount(LoginPageBase page, int type, String name, String psw) {
+        hideKeyboard(page.inputBarPsw.editText);
+        LoginManager$LoginTag tag = new LoginManager$LoginTag(this);
+        tag.name = name;
+        tag.psw = psw;
+        tag.action = type == 4 || type == 7 ? type : type == 6 || type == 8 ? 8 : 1;
+        if (tag.action == 7 || tag.action == 8) {
+            BindInfo bind = getBindInfo();
+            if (!bind.isLoggedIn() || !bind.needsBind()) {
+                ToastUtil.show(context, SdkLocalizer.localize(bind.isLoggedIn() ? "該賬號無需綁定" : "請先登錄"));
+                return;
+            }
+            tag.game_user = bind.gameUser;
+            tag.need_bind = "1";
+            tag.game_bind_suid = bind.bindSuid;
+        }
+        showLoadingMessage(SdkLocalizer.localize(tag.action == 4 ? "註冊中..." : "登入中..."));
+        submitLogin(tag);
+    }
+
+    /** The VK sign-in's token, to log in (or, with action 7, bind the guest) on the game server. */
+    public void loginWithVk(int action, String accessToken) {
+        showLoadingMessage(SdkLocalizer.localize("登入中..."));
+        RequestParams params = new RequestParams();
+        deviceInfo.fill(params);
+        params.b("redirect_uri", ApiConfig.redirectUri);
+        params.b("vk_access_token", accessToken);
+        if (action == 7) {
+            params.b("tmp_user_name", getCurrentUser().userName);
+            params.b("oauth_token", getCurrentUser().oauthToken);
+            params.b("bind_tmp_user", "yes");
+        }
+        LoginManager$LoginTag tag = new LoginManager$LoginTag(this);
+        tag.action = action;
+        new HttpUtils().send(HttpRequest.HttpMethod.GET, ApiConfig.baseUrl + "user/vk/login_with_token", params,
+                new LoginManager$SsjjRequestCallBacks(this, tag));
     }
 }

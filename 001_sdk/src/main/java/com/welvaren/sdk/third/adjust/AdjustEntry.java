@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.welvaren.sdk.third.ThirdSdkEntry;
-import com.welvaren.sdk.third.af.AppsFlyerState;
 import com.welvaren.sdk.third.api.ThirdEventTracker;
 import com.welvaren.sdk.third.google.GoogleEntry;
 import com.welvaren.sdk.util.SdkLog;
@@ -22,7 +21,8 @@ public class AdjustEntry extends ThirdSdkEntry {
     private boolean libLoaded;
 
     /**
-     * Lazily created singleton, using double-checked locking.
+     * Lazy singleton, created on the first call, including the reflective call made by
+     * ThirdSdkControlCenter.
      */
     public static AdjustEntry getInstance(){
         if(instance == null) {
@@ -41,7 +41,7 @@ public class AdjustEntry extends ThirdSdkEntry {
      */
     @Override
     protected void init(Context context) {
-        //create tracker
+        //判断是否加入相关jar包
         this.tracker = new AdjustEventTracker();
         this.libLoaded = tracker.hasLib();
     }
@@ -50,11 +50,15 @@ public class AdjustEntry extends ThirdSdkEntry {
      * A missing SdkInfo only produces a warning. isUseEvent is then false, so nothing is
      * initialised.
      */
+    //adjust初始化
     public void initEvent(Activity activity){
+        // Only logs when the entry was never bound. The isUseEvent() check below then stops it
+        // from going further.
         if(this.sdkInfo == null){
             SdkLog.warn("adjustSdk", "请检查第三方SDK清单是否有加入ADJUST SDK");
         }
         if(isUseEvent()){
+            // The result of the tracker's init() only decides which message is logged.
             if(this.tracker.init(activity, null)){
                 SdkLog.info("adjustSdk", "ADJUST 事件初始化成功");
             }else{
@@ -79,6 +83,13 @@ public class AdjustEntry extends ThirdSdkEntry {
         if(isUseEvent()){
             tracker.purchase(context, amount);
         }
+    }
+
+    public void purchaseEvent(Context context, String payPrice, String orderId) {
+        if (!isUseEvent()) {
+            return;
+        }
+        purchaseEvent(context, payPrice);
     }
 
     public void finishGuideEvent(Context context, String contentid) {
@@ -118,11 +129,12 @@ public class AdjustEntry extends ThirdSdkEntry {
     }
 
     /**
-     * Requires a bound SdkInfo and libLoaded. Only init sets libLoaded, so tracker is never null
-     * when an event method uses it.
+     * All four must hold: a bound SdkInfo, the library found, the entry enabled and useEvent set.
+     * Every event method below returns silently when this is false.
+     * Only init sets libLoaded, so tracker is never null when an event method uses it.
      */
     public boolean isUseEvent(){
-        return this.sdkInfo != null ? libLoaded && sdkInfo.enabled && ((AppsFlyerState)sdkInfo).eventEnabled : false;
+        return this.sdkInfo != null ? libLoaded && sdkInfo.enabled && ((AdjustFuncEntry)sdkInfo).useEvent : false;
     }
 
     public void speakWorld(Context context){

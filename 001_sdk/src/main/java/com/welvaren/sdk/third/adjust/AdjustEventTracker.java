@@ -57,7 +57,12 @@ class AdjustEventTracker implements ThirdEventTracker {
 
     @Override
     public boolean hasLib() {
-        return this.ready;
+        try {
+            Class.forName("com.adjust.sdk.Adjust");
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     @Override

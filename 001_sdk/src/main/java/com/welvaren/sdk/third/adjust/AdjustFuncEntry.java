@@ -12,6 +12,7 @@ public class AdjustFuncEntry extends SdkInfo {
 
     public AdjustFuncEntry(String name, String cls, boolean enable) {
         super(name, cls, enable);
+        addTags("funcEvent");
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.welvaren.net.SsjjHaiWaiParams;
-import com.welvaren.sdk.base.device.DeviceInfo;
+import com.welvaren.sdk.base.data.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.config.MediaTracker;
 import com.welvaren.sdk.third.af.core.AppsFlyerHelper;
@@ -12,7 +12,7 @@ import com.welvaren.sdk.third.af.core.AppsFlyerManager;
 import com.welvaren.sdk.third.api.ThirdEventTracker;
 import com.welvaren.sdk.util.SdkLog;
 import com.welvaren.sdk.util.common.StringUtils;
-import com.welvaren.sdk.util.common.prefs.SharedPrefsUtil;
+import com.welvaren.sdk.util.common.prefs.SharedPrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ class AppsFlyerEventImpl implements ThirdEventTracker {
     private boolean shouldSendCreateRole(Context context) {
 
         String suid = LoginManager.getInstance().getLoginInfo().suid;
-        String isNewUser = LoginManager.getInstance().getLoginInfo().isNewUser;
+        String isNewUser = LoginManager.getInstance().getLoginInfo().isNewGameUser;
 
         if (StringUtils.isNotEmpty(suid)) {
             boolean mNeedSend = SdkLog.getBoolean(context, "create_role", suid, false);
@@ -100,11 +100,11 @@ class AppsFlyerEventImpl implements ThirdEventTracker {
         // so a later call can still send.
         if(mInit){
             //检测是否发送过afInstall事件
-            boolean hasInstall = SharedPrefsUtil.getBoolean(context, "sp_third_log", "sp_key_af_has_install", false);
+            boolean hasInstall = SharedPrefsHelper.getBoolean(context, "sp_third_log", "sp_key_af_has_install", false);
             if ( !hasInstall ) {
                 logCustomEvent(context, "own_install");
                 //设置为已发送过
-                SharedPrefsUtil.putBoolean(context, "sp_third_log", "sp_key_af_has_install", true);
+                SharedPrefsHelper.putBoolean(context, "sp_third_log", "sp_key_af_has_install", true);
             }
         }
 

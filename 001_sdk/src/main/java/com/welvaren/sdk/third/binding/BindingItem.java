@@ -40,4 +40,9 @@ public abstract class BindingItem {
      * @return
      */
     public abstract boolean isAvailable();
+
+    /** Same as isAvailable(), under the login page's name. */
+    public boolean canShow() {
+        return isAvailable();
+    }
 }

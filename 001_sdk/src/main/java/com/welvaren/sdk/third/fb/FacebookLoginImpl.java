@@ -65,7 +65,7 @@ public class FacebookLoginImpl implements ThirdLoginProvider {
                                 // Cancel is ignored when user checks are skipped or loginType is
                                 // 7. Otherwise the pending third-party login is cancelled.
                                 if (com.welvaren.sdk.base.login.LoginManager.skipUserCheck) {
-                                } else if (com.welvaren.sdk.base.login.LoginManager.loginType == 7) {
+                                } else if (com.welvaren.sdk.base.login.LoginManager.facebookRequestCode == 7) {
                                 } else {
                                     com.welvaren.sdk.base.login.LoginManager.getInstance().cancelThirdLogin();
                                 }
@@ -75,7 +75,7 @@ public class FacebookLoginImpl implements ThirdLoginProvider {
                             public void onError(FacebookException error) {
                                 // Same rule as onCancel.
                                 if (com.welvaren.sdk.base.login.LoginManager.skipUserCheck) {
-                                } else if (com.welvaren.sdk.base.login.LoginManager.loginType == 7) {
+                                } else if (com.welvaren.sdk.base.login.LoginManager.facebookRequestCode == 7) {
                                 } else {
                                     com.welvaren.sdk.base.login.LoginManager.getInstance().cancelThirdLogin();
                                 }
@@ -86,7 +86,7 @@ public class FacebookLoginImpl implements ThirdLoginProvider {
                                 // When user checks apply, a saved user id that differs from the FB
                                 // user id cancels the login. A null saved id passes.
                                 if (!com.welvaren.sdk.base.login.LoginManager.skipUserCheck
-                                        && com.welvaren.sdk.base.login.LoginManager.loginType != 7) {
+                                        && com.welvaren.sdk.base.login.LoginManager.facebookRequestCode != 7) {
                                     String uId = com.welvaren.sdk.base.login.LoginManager.getInstance().getSavedUserId(activity);
                                     if (uId != null && !uId.equals(result.getAccessToken().getUserId())) {
                                         com.welvaren.sdk.base.login.LoginManager.getInstance().cancelThirdLogin();

@@ -10,8 +10,7 @@ public class FacebookLoginState extends SdkInfo {
 
     public FacebookLoginState(String name, String className, boolean enabled) {
         super(name, className, enabled);
-        // Adds funcLogin and funcSocial, but not funcEvent.
-        addTags("funcLogin", "funcSocial");
+        addTags("funcLogin", "funcEvent", "funcSocial");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.welvaren.sdk.third.fb;
 
+import com.facebook.FacebookException;
 import android.app.Activity;
 
 import com.facebook.FacebookCallback;
@@ -20,5 +21,26 @@ class FacebookShareDialogCallback implements FacebookCallback {
         this.socialImpl = socialImpl;
         this.callback = callback;
         this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        if (callback != null) {
+            callback.onCancel();
+        }
+    }
+
+    @Override
+    public void onError(FacebookException error) {
+        if (callback != null) {
+            callback.onFail(error.getMessage());
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.welvaren.sdk.third.fb;
 
+import com.facebook.FacebookException;
 import android.app.Activity;
 
 import com.facebook.FacebookCallback;
@@ -23,5 +24,25 @@ class FacebookShareLoginCallback implements FacebookCallback {
         this.activity = activity;
         this.doc = doc;
         this.callback = callback;
+    }
+
+    /** Logged in: the share that was waiting for the token goes on. */
+    @Override
+    public void onSuccess(Object result) {
+        socialImpl.showShareDialog(activity, doc, callback);
+    }
+
+    @Override
+    public void onCancel() {
+        if (callback != null) {
+            callback.onCancel();
+        }
+    }
+
+    @Override
+    public void onError(FacebookException error) {
+        if (callback != null) {
+            callback.onFail(error.getMessage());
+        }
     }
 }

@@ -70,7 +70,7 @@ class FacebookSocialImpl implements ThirdAdSdk {
     /**
      * 调起分享对话框（需已有FB Token）
      */
-    private void showShareDialog(Activity activity, FBShareDoc facebookShareDoc, WelvarenSocialCallback callback) {
+    void showShareDialog(Activity activity, FBShareDoc facebookShareDoc, WelvarenSocialCallback callback) {
         // Needs a cached FB token. share() runs login first when there is none.
         if (AccessToken.getCurrentAccessToken() == null) {
             return;

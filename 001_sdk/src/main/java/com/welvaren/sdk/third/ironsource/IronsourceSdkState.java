@@ -23,7 +23,7 @@ public class IronsourceSdkState extends SdkInfo {
 	@Override
 	public void refreshState() {
 		// Recomputed from the tags on every refresh.
-		isUseAdvertise = hasTag("funcSocial");
+		isUseAdvertise = hasTag("funcAdvertise");
 		SdkLog.info("ThirdSdkState", name + "-> isUseSdk = " + enabled + ", isUseAdvertise = " + isUseAdvertise);
 	}
 

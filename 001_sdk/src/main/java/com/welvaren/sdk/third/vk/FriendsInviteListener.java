@@ -1,5 +1,7 @@
 package com.welvaren.sdk.third.vk;
 
+import com.vk.sdk.api.VKError;
+import com.vk.sdk.api.VKResponse;
 import com.vk.sdk.api.VKRequest;
 
 class FriendsInviteListener extends VKRequest.VKRequestListener {
@@ -11,5 +13,21 @@ class FriendsInviteListener extends VKRequest.VKRequestListener {
 	 */
 	FriendsInviteListener(VkSocialImpl owner) {
 		this.owner = owner;
+	}
+
+	@Override
+	public void onComplete(VKResponse response) {
+		VkSocialImpl.pendingInvitedFriends = false;
+		if (owner.friendsCallback != null) {
+			owner.friendsCallback.onSuccess(response.json.optJSONObject("response").optJSONArray("items"));
+		}
+	}
+
+	@Override
+	public void onError(VKError error) {
+		VkSocialImpl.pendingInvitedFriends = false;
+		if (owner.friendsCallback != null) {
+			owner.friendsCallback.onFail(error.errorMessage);
+		}
 	}
 }

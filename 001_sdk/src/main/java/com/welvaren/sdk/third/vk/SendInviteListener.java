@@ -1,5 +1,7 @@
 package com.welvaren.sdk.third.vk;
 
+import com.vk.sdk.api.VKError;
+import com.vk.sdk.api.VKResponse;
 import com.welvaren.social.WelvarenSocialCallback;
 import com.vk.sdk.api.VKRequest;
 
@@ -14,5 +16,19 @@ class SendInviteListener extends VKRequest.VKRequestListener {
 	SendInviteListener(VkSocialImpl owner, WelvarenSocialCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
+	}
+
+	@Override
+	public void onComplete(VKResponse response) {
+		if (callback != null) {
+			callback.onSuccess();
+		}
+	}
+
+	@Override
+	public void onError(VKError error) {
+		if (callback != null) {
+			callback.onFail(error.errorMessage);
+		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.welvaren.sdk.third.vk;
 
+import com.vk.sdk.api.VKError;
+import com.vk.sdk.api.VKResponse;
 import android.content.Context;
 
 import com.welvaren.social.WelvarenSocialCallback;
@@ -19,5 +21,20 @@ class SendRequestListener extends VKRequest.VKRequestListener {
 		this.owner = owner;
 		this.callback = callback;
 		this.context = context;
+	}
+
+	@Override
+	public void onComplete(VKResponse response) {
+		owner.logSocialEvent(context, "1", "1");
+		if (callback != null) {
+			callback.onSuccess();
+		}
+	}
+
+	@Override
+	public void onError(VKError error) {
+		if (callback != null) {
+			callback.onFail(error.errorMessage);
+		}
 	}
 }

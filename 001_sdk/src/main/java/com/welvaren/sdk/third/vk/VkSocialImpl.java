@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
@@ -34,7 +35,7 @@ public class VkSocialImpl implements ThirdAdSdk {
 	/**
 	 * Set only by joinVKGroup.
 	 */
-	private Activity activity;
+	Activity activity;
 
 	/**
 	 * Static flags shared by all instances. Each one marks an action waiting for a VK login, which
@@ -42,7 +43,7 @@ public class VkSocialImpl implements ThirdAdSdk {
 	 */
 	public static boolean pendingInvitedFriends = false;// 等待vk登录,以便加载vk邀请好友
 
-	private WelvarenVKGetFriendsCallback friendsCallback;
+	WelvarenVKGetFriendsCallback friendsCallback;
 
 	public static boolean pendingRequestFriends = false;// 等待vk登录,以便加载vk请求好友
 	public static boolean pendingUserInfo = false;// 等待vk登录,以便获取vk用户信息
@@ -71,7 +72,7 @@ public class VkSocialImpl implements ThirdAdSdk {
 	 * Hold only the latest caller's values. A second call before login completes overwrites the
 	 * first.
 	 */
-	private SsjjHaiWaiListener listener;
+	SsjjHaiWaiListener listener;
 	private String userIds;
 
 	// VK登录完成后执行等待中的社交操作
@@ -170,8 +171,8 @@ public class VkSocialImpl implements ThirdAdSdk {
 	}
 
 	// 游戏内群（公会）
-	private Integer groupId;
-	private String groupTag;
+	Integer groupId;
+	String groupTag;
 
 	private void checkGroupMembership() {
 		// Needs an active VK session, because the user id comes from the current access token.
@@ -297,7 +298,7 @@ public class VkSocialImpl implements ThirdAdSdk {
 		request.executeWithListener(new SendInviteListener(this, callback));
 	}
 
-	private void logSocialEvent(Context context, String socialToolId, String socialResult) {
+	void logSocialEvent(Context context, String socialToolId, String socialResult) {
 		HashMap<String, String> eventData = new HashMap<String, String>();
 		// social_tool is always "3". The caller's id becomes social_type.
 		eventData.put("social_tool", "3");
@@ -318,7 +319,7 @@ public class VkSocialImpl implements ThirdAdSdk {
 	 * @param description
 	 */
 	public void shareLinkToVK(Context context, String uri, String title, String imgUrl, String description) {
-		final String url = "http://vk.com/share.php?url=" + uri + "&title=" + title + "&image=" + imgUrl + "&description=" + description;
+		final String url = "http://vk.com/share.php?url=" + Uri.encode(uri) + "&title=" + Uri.encode(title) + "&image=" + Uri.encode(imgUrl) + "&description=" + Uri.encode(description);
 		ShareDialogHelper.show(context, url, "\u043f\u043e\u0434\u0435\u043b\u0438\u0442\u044c\u0441\u044f B\u041a", null);
 	}
 

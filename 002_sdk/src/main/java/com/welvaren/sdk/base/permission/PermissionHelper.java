@@ -15,7 +15,7 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 
 import com.welvaren.net.SsjjHaiWaiListener;
-import com.welvaren.sdk.SdkStrings;
+import com.welvaren.sdk.SdkLocalizer;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.util.SdkLog;
 import com.welvaren.sdk.util.common.permission.core.PermissionRequestBuilder;
@@ -47,14 +47,14 @@ public class PermissionHelper {
                     .with((Activity) context, permissionName)
                     .setRationaleEnabled(true)
                     .setSettingsEnabled(true)
-                    .setRationaleTitle(SdkStrings.localize("權限申請"))
+                    .setRationaleTitle(SdkLocalizer.localize("權限申請"))
                     .setRationaleMessage(msg)
-                    .setRationaleConfirmText(SdkStrings.localize("確定"))
-                    .setRationaleCancelText(SdkStrings.localize("取消"))
-                    .setSettingsTitle(SdkStrings.localize("幫助"))
+                    .setRationaleConfirmText(SdkLocalizer.localize("確定"))
+                    .setRationaleCancelText(SdkLocalizer.localize("取消"))
+                    .setSettingsTitle(SdkLocalizer.localize("幫助"))
                     .setSettingsMessage(msg)
-                    .setSettingsCancelText(SdkStrings.localize("取消"))
-                    .setSettingsConfirmText(SdkStrings.localize("設置"))
+                    .setSettingsCancelText(SdkLocalizer.localize("取消"))
+                    .setSettingsConfirmText(SdkLocalizer.localize("設置"))
                     .setRequestHandler(new PermissionRequestForwarder())
                     .setCallback(new PermissionResultAdapter(listener))
                     .build()
@@ -83,14 +83,14 @@ public class PermissionHelper {
                             Manifest.permission.READ_EXTERNAL_STORAGE)
                     .setRationaleEnabled(true)
                     .setSettingsEnabled(true)
-                    .setRationaleTitle(SdkStrings.localize("權限申請"))
+                    .setRationaleTitle(SdkLocalizer.localize("權限申請"))
                     .setRationaleMessage(permissionMsg)
-                    .setRationaleConfirmText(SdkStrings.localize("確定"))
-                    .setRationaleCancelText(SdkStrings.localize("取消"))
-                    .setSettingsTitle(SdkStrings.localize("幫助"))
+                    .setRationaleConfirmText(SdkLocalizer.localize("確定"))
+                    .setRationaleCancelText(SdkLocalizer.localize("取消"))
+                    .setSettingsTitle(SdkLocalizer.localize("幫助"))
                     .setSettingsMessage(permissionMsg)
-                    .setSettingsCancelText(SdkStrings.localize("取消"))
-                    .setSettingsConfirmText(SdkStrings.localize("設置"))
+                    .setSettingsCancelText(SdkLocalizer.localize("取消"))
+                    .setSettingsConfirmText(SdkLocalizer.localize("設置"))
                     .setRequestHandler(new StoragePermissionRequestForwarder())
                     .setCallback(new StoragePermissionResultAdapter(listener))
                     .build()
@@ -186,10 +186,10 @@ public class PermissionHelper {
                 // Confirming goes on to RationaleConfirmListener. The cancel button and backing
                 // out both report 1.
                 AlertDialog.Builder builder=new AlertDialog.Builder(context);
-                builder.setTitle(SdkStrings.localize("權限申請"))
+                builder.setTitle(SdkLocalizer.localize("權限申請"))
                         .setMessage(msg);
-                builder.setPositiveButton(SdkStrings.localize("確定"), new RationaleConfirmListener(context,permissionName));
-                builder.setNegativeButton(SdkStrings.localize("取消"), new DialogNegativeClickListener());
+                builder.setPositiveButton(SdkLocalizer.localize("確定"), new RationaleConfirmListener(context,permissionName));
+                builder.setNegativeButton(SdkLocalizer.localize("取消"), new DialogNegativeClickListener());
                 builder.setOnCancelListener(new DialogCancelListener());
                 builder.show();
             }
@@ -239,7 +239,7 @@ public class PermissionHelper {
                     if (hasOpenSettingPhone) {
                         // During guest play, a fixed phone-permission message replaces the
                         // caller's text.
-                        showSettingsDialog(context,permissionName,WelvarenSDK.TempLogin?SdkStrings.localize("遊客試玩功能需要確保該設備是可識別的設備，如需使用該功能，請授予電話權限"):msg);
+                        showSettingsDialog(context,permissionName,WelvarenSDK.TempLogin?SdkLocalizer.localize("遊客試玩功能需要確保該設備是可識別的設備，如需使用該功能，請授予電話權限"):msg);
                     } else {
                         //请求读取手机权限
                         ActivityCompat.requestPermissions((Activity) context, new String[]{permissionName}, 8);
@@ -269,12 +269,12 @@ public class PermissionHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Back and outside touches don't dismiss it, so the user has to pick a button.
         builder.setCancelable(false);
-        builder.setTitle(SdkStrings.localize("幫助"));
+        builder.setTitle(SdkLocalizer.localize("幫助"));
         builder.setMessage(msg);
         // The negative button opens settings and the positive one declines, whatever their labels
         // suggest.
-        builder.setNegativeButton(SdkStrings.localize("設置"), new SettingsClickListener(context,permissionName));
-        builder.setPositiveButton(SdkStrings.localize("取消"), new DenyClickListener(permissionName,context));
+        builder.setNegativeButton(SdkLocalizer.localize("設置"), new SettingsClickListener(context,permissionName));
+        builder.setPositiveButton(SdkLocalizer.localize("取消"), new DenyClickListener(permissionName,context));
         builder.setOnCancelListener(new SettingsCancelListener(permissionName,context));
         builder.show();
     }

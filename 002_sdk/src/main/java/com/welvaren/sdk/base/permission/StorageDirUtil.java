@@ -6,6 +6,8 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.welvaren.sdk.util.SdkLog;
+import com.welvaren.sdk.util.common.files.AppPaths;
+import com.welvaren.sdk.util.common.files.ConfigFileReader;
 
 import java.io.File;
 
@@ -29,14 +31,14 @@ public class StorageDirUtil {
     public static String resolveStorageDir(@Nullable final Context context, final String subDir) {
         String storeDirPath = "";
         if (context != null) {
-            if (SdkLog.shouldUseAppSpecificDir(context)) {
+            if (ConfigFileReader.isScopedStorage(context)) {
                 storeDirPath = getExternalFilesDirPath(context, subDir);
             } else {
                 if (!SdkLog.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     //未拥有文件读取权限
                     storeDirPath =  getExternalFilesDirPath(context, subDir);
                 } else {
-                    storeDirPath = SdkLog.getExternalStorageDir(context);
+                    storeDirPath = new File(AppPaths.getRootDir(context), subDir).getAbsolutePath();
                 }
             }
         }

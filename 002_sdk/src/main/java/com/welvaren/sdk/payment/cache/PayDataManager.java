@@ -285,21 +285,21 @@ public class PayDataManager {
             if ((Double.parseDouble(channel.getMaxAmount()) == 0)
                     && (Double.parseDouble(channel.getMinAmount()) > 0)) {
 
-                if (!SdkLog.isEmpty(amount) && Double.parseDouble(amount) > Double.parseDouble(channel.getMinAmount())) {
+                if (!SdkLog.isEmpty(amount) && Double.parseDouble(amount) < Double.parseDouble(channel.getMinAmount())) {
                     channel.setAvailable(false);
                 }
 
                 // max>0、min = 0
             } else if ((Double.parseDouble(channel.getMaxAmount()) > 0) && (Double.parseDouble(channel.getMinAmount()) == 0)) {
 
-                if (!SdkLog.isEmpty(amount) && Double.parseDouble(amount) < Double.parseDouble(channel.getMaxAmount())) {
+                if (!SdkLog.isEmpty(amount) && Double.parseDouble(amount) > Double.parseDouble(channel.getMaxAmount())) {
                     channel.setAvailable(false);
                 }
 
                 // max > 0、min > 0
             } else if ((Double.parseDouble(channel.getMaxAmount()) > 0) && (Double.parseDouble(channel.getMinAmount()) > 0)) {
 
-                if (!SdkLog.isEmpty(amount) && ((Double.parseDouble(amount) < Double.parseDouble(channel.getMaxAmount())) || (Double.parseDouble(amount) > Double.parseDouble(channel.getMinAmount())))) {
+                if (!SdkLog.isEmpty(amount) && ((Double.parseDouble(amount) < Double.parseDouble(channel.getMinAmount())) || (Double.parseDouble(amount) > Double.parseDouble(channel.getMaxAmount())))) {
                     channel.setAvailable(false);
                 }
             }

@@ -9,7 +9,7 @@ import com.welvaren.net.info.ThirdConfigManager;
 import com.welvaren.sdk.currency.CurrencyManager;
 import com.welvaren.sdk.third.event.AdjustEventSink;
 import com.welvaren.sdk.util.SdkLog;
-import com.welvaren.sdk.util.common.StringUtil;
+import com.welvaren.sdk.util.common.StringUtils;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ class AdjustSdkImpl implements AdjustEventSink {
             if (eventIds != null) {
                 openGameEvent = (String) eventIds.get("openGameEvent");
             }
-            if (StringUtil.isNotEmpty(openGameEvent)) {
+            if (StringUtils.isNotEmpty(openGameEvent)) {
                 AdjustEvent adjustEvent = new AdjustEvent(openGameEvent);
                 adjustEvent.addCallbackParameter("openGame", "");
                 Adjust.trackEvent(adjustEvent);
@@ -57,7 +57,7 @@ class AdjustSdkImpl implements AdjustEventSink {
                 purchase = (String) eventIds.get("purchaseEvent");
             }
             // Both the configured token and the price must be non-empty before any event is built.
-            if (StringUtil.isNotEmpty(purchase) && StringUtil.isNotEmpty(payPrice)) {
+            if (StringUtils.isNotEmpty(purchase) && StringUtils.isNotEmpty(payPrice)) {
                 AdjustEvent adjustEvent = new AdjustEvent(purchase);
                 // payPrice is parsed as a decimal. For example, "4.99" becomes revenue 4.99 in the
                 // currency CurrencyManager reports. A non-numeric price makes Double.valueOf throw
@@ -81,7 +81,7 @@ class AdjustSdkImpl implements AdjustEventSink {
             if (eventIds != null) {
                 register = (String) eventIds.get("registerEvent");
             }
-            if (StringUtil.isNotEmpty(register)) {
+            if (StringUtils.isNotEmpty(register)) {
                 AdjustEvent adjustEvent = new AdjustEvent(register);
                 adjustEvent.addCallbackParameter("registerEvent", "");
                 Adjust.trackEvent(adjustEvent);
@@ -104,7 +104,7 @@ class AdjustSdkImpl implements AdjustEventSink {
                 // other keys.
                 finishGuide = (String) eventIds.get("finishGuide");
             }
-            if (StringUtil.isNotEmpty(finishGuide)) {
+            if (StringUtils.isNotEmpty(finishGuide)) {
                 AdjustEvent adjustEvent = new AdjustEvent(finishGuide);
                 // contentType is sent as the "contentid" callback parameter.
                 adjustEvent.addCallbackParameter("contentid", contentType);
@@ -124,7 +124,7 @@ class AdjustSdkImpl implements AdjustEventSink {
         // eventName is used directly as the Adjust event token, with no eventIds lookup. When
         // Adjust isn't ready, nothing is logged.
         if (initialized && Adjust.isEnabled()) {
-            if (StringUtil.isNotEmpty(eventName)) {
+            if (StringUtils.isNotEmpty(eventName)) {
                 if (Adjust.isEnabled()) {
                     SdkLog.log("WelvarenAdjustSdk", "adjust eventName:" + eventName);
                     Adjust.trackEvent(new AdjustEvent(eventName));
@@ -153,7 +153,7 @@ class AdjustSdkImpl implements AdjustEventSink {
             if (eventIds != null) {
                 login = (String) eventIds.get("loginEvent");
             }
-            if (StringUtil.isNotEmpty(login)) {
+            if (StringUtils.isNotEmpty(login)) {
                 AdjustEvent adjustEvent = new AdjustEvent(login);
                 adjustEvent.addCallbackParameter("loginEvent", "");
                 Adjust.trackEvent(adjustEvent);
@@ -178,7 +178,7 @@ class AdjustSdkImpl implements AdjustEventSink {
             if (eventIds != null) {
                 createRole = (String) eventIds.get("createRoleEvent");
             }
-            if (StringUtil.isNotEmpty(createRole)) {
+            if (StringUtils.isNotEmpty(createRole)) {
                 AdjustEvent adjustEvent = new AdjustEvent(createRole);
                 adjustEvent.addCallbackParameter("createRoleEvent", "");
                 Adjust.trackEvent(adjustEvent);

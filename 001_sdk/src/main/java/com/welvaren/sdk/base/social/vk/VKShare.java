@@ -6,19 +6,21 @@ import android.widget.Toast;
 
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.SdkLocalizer;
-import com.welvaren.sdk.SdkLogger;
+import com.welvaren.sdk.debug.SdkLogger;
 import com.welvaren.sdk.SignUtil;
 import com.welvaren.sdk.WelvarenSDK;
-import com.welvaren.sdk.base.device.DeviceInfo;
+import com.welvaren.sdk.base.data.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.ui.LoadingView;
 import com.welvaren.sdk.base.util.FileNameUtil;
 import com.welvaren.sdk.third.vk.VkEntry;
-import com.welvaren.sdk.util.SdkUtil;
-import com.welvaren.sdk.util.common.storage.StorageUtil;
+import com.welvaren.sdk.third.vk.VkSocialImpl;
+import com.welvaren.sdk.util.SdkLog;
+import com.welvaren.sdk.util.common.files.AppPaths;
 import com.welvaren.xutils.HttpUtils;
-import com.welvaren.xutils.d.b.e;
+import com.welvaren.xutils.http.client.HttpRequest;
 import com.welvaren.xutils.exception.HttpException;
 import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.ResponseInfo;
@@ -56,15 +58,15 @@ public class VKShare {
 	private String getDownLoadImageStorePath(Context context) {
 		String cachePath = "";
 
-		if (SdkUtil
-				.hasSdCardPermission(context)) {
-			SdkUtil.log(
+		if (SdkLog
+				.hasPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+			SdkLog.log(
 					"有sd卡权限");
 			// The cache file name comes from mUrl, not from the image URL, so it must be set
 			// before this is called.
-			cachePath = StorageUtil.getExternalStoragePath(context) + "/welvaren/cache/" +  WelvarenSDK.mRegion +"/"+ FileNameUtil.fromUrl(mUrl); // 有SDCard权限
+			cachePath = AppPaths.getRootDir(context) + "/welvaren/cache/" +  WelvarenSDK.mRegion +"/"+ FileNameUtil.fromUrl(mUrl); // 有SDCard权限
 		} else {
-			SdkUtil.log(
+			SdkLog.log(
 					"没有sd卡权限");
 			cachePath = context.getFilesDir() + "/welvaren/cache/"  + WelvarenSDK.mRegion +"/"+ FileNameUtil.fromUrl(mUrl);
 		}
@@ -92,7 +94,7 @@ public class VKShare {
 	 * @param fullUrl
 	 */
 	public void shareToVK(Context context, String title, String description, String bigUrl, String fullUrl) {
-		VkEntry.getInstance().shareToVK(context, title, description, bigUrl, fullUrl);
+		VkEntry.getInstance().shareToVK(context, fullUrl, title, bigUrl, description);
 	}
 
 	/**
@@ -179,7 +181,7 @@ public class VKShare {
 				SdkLocalizer.localize(""));
 
 		RequestParams paramsMap = new RequestParams();
-		paramsMap.b("uid", LoginManager.getInstance().getUserInfo().uid);
+		paramsMap.b("uid", LoginManager.getInstance().getUserInfo().suid);
 		paramsMap.b("client_id", WelvarenSDK.mClientId);
 		paramsMap.b("device_id", DeviceInfo.getInstance(mContext).deviceId);
 		paramsMap.b("fnpid", "6001");
@@ -194,12 +196,12 @@ public class VKShare {
 		// order, with no separators. That order is independent of the order the request fields are
 		// added.
 		paramsMap.b("sign", SignUtil.sign(mSsjjHaiWaiParams.get("roleId")
-				+ mSsjjHaiWaiParams.get("roleName") + LoginManager.getInstance().getUserInfo().uid
+				+ mSsjjHaiWaiParams.get("roleName") + LoginManager.getInstance().getUserInfo().suid
 				+ "6001" + mSsjjHaiWaiParams.get("serverName") + WelvarenSDK.mClientId));
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(e.GET,
-				"https://share.example/share.php",
+		httpUtils.send(HttpRequest.HttpMethod.GET,
+				ApiConfig.baseUrl + "share.php",
 				paramsMap, new RequestCallBack() {
 
 					@Override
@@ -263,6 +265,7 @@ public class VKShare {
 	}
 
 	final void shareFailure() {
+		VkSocialImpl.pendingPromotionShare = false;
 
 		if (mViewLoading != null) {
 			mViewLoading.dismiss();

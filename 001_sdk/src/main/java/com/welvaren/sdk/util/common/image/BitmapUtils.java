@@ -12,7 +12,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 
 import com.welvaren.sdk.util.SdkLog;
-import com.welvaren.sdk.util.common.file.ConfigFileReader;
+import com.welvaren.sdk.util.common.files.ConfigFileReader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -24,6 +24,7 @@ public class IntentUtils {
 				String fallbakeUrl = intent.getStringExtra("browser_fallback_url");
 				return LinkUtils.openUrl(context, fallbakeUrl);
 			}
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			SdkLog.logError("跳转app失败：");

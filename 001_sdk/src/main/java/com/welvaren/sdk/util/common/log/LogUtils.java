@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.welvaren.sdk.util.SdkLog;
 import com.welvaren.sdk.util.common.StringUtils;
-import com.welvaren.sdk.util.common.file.AppPaths;
-import com.welvaren.sdk.util.common.file.ConfigFileReader;
+import com.welvaren.sdk.util.common.files.AppPaths;
+import com.welvaren.sdk.util.common.files.ConfigFileReader;
 
 import java.io.File;
 

@@ -39,6 +39,7 @@ public abstract class BaseFile {
         this.context = context;
         this.filePath = filePath;
         this.fileType = fileType;
+        this.isAppPath = AppPaths.isAppPath(context, filePath);
         // fileType is set before resolvePath so that the caller's type takes priority over
         // inference.
         resolvePath();

@@ -68,6 +68,7 @@ public class LegacyFile extends BaseFile {
             if (filePath.indexOf(File.separator) != 0) {
                 filePath = File.separator + filePath;
             }
+            if (fileType == null) fileType = getMimeType(filePath);
             filePath = AppPaths.getRootDir(context) + File.separator + MediaStoreHelper.getDirectoryName(fileType) + filePath;
         }
     }

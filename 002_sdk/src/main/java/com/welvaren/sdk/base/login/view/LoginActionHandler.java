@@ -6,16 +6,16 @@ import android.util.Log;
 
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.net.WelvarenDialogListener;
-import com.welvaren.sdk.SdkConfig;
-import com.welvaren.sdk.SdkStrings;
+import com.welvaren.sdk.ApiConfig;
+import com.welvaren.sdk.SdkLocalizer;
 import com.welvaren.sdk.WelvarenSDK;
-import com.welvaren.sdk.base.model.DeviceInfo;
-import com.welvaren.sdk.base.model.SavedUser;
-import com.welvaren.sdk.base.login.AccountStore;
+import com.welvaren.sdk.base.data.DeviceInfo;
+import com.welvaren.sdk.base.data.UserAccount;
+import com.welvaren.sdk.base.login.LocalUserStore;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.action.LoginActions;
 import com.welvaren.sdk.base.login.ui.base.LoginActionView;
-import com.welvaren.sdk.base.permission.DialogUtil;
+import com.welvaren.sdk.base.ui.ToastUtil;
 import com.welvaren.sdk.base.ui.WebDialog;
 import com.welvaren.sdk.third.google.GoogleEntry;
 import com.welvaren.sdk.third.vk.VkEntry;
@@ -65,8 +65,8 @@ class LoginActionHandler extends LoginActionView {
             else if (paramInt2 == LoginActions.deleteUser()) {
                 if (paramSsjjHaiWaiParams != null) {
                     Object localObject = paramSsjjHaiWaiParams.getObj("deleteUser");
-                    if ((localObject instanceof SavedUser))
-                        deleteSavedUser((SavedUser) localObject);
+                    if ((localObject instanceof UserAccount))
+                        deleteSavedUser((UserAccount) localObject);
                 }
             } else if (paramInt2 == LoginActions.googleLogin()) {
                 loginGoogle();
@@ -94,21 +94,21 @@ class LoginActionHandler extends LoginActionView {
      */
     private void doLogin(int loginType, String username, String password) {
         // Store login type
-        LoginManager.getInstance().loginType = loginType;
+        LoginManager.getInstance().actionType = loginType;
 
         // Check protocol checkbox
         if (!((LoginView) this.view).getView().isCheck()) {
-            DialogUtil.showMessage(
+            ToastUtil.show(
                 context,
-                SdkStrings.localize("\u8acb\u5148\u95b1\u8b80\u6703\u54e1\u898f\u7ae0\u548c\u96b1\u79c1\u5354\u8b70\uff0c\u4e26\u5c07\u5176\u9078\u4e2d")
+                SdkLocalizer.localize("\u8acb\u5148\u95b1\u8b80\u6703\u54e1\u898f\u7ae0\u548c\u96b1\u79c1\u5354\u8b70\uff0c\u4e26\u5c07\u5176\u9078\u4e2d")
             );
             return;
         }
 
         // Validate username
         if (SdkLog.isEmpty(username)) {
-            DialogUtil.showMessage(context,
-                SdkStrings.localize("\u8acb\u8f38\u5165\u7528\u6236\u540d\u6216\u90f5\u7bb1"));
+            ToastUtil.show(context,
+                SdkLocalizer.localize("\u8acb\u8f38\u5165\u7528\u6236\u540d\u6216\u90f5\u7bb1"));
             ((LoginView) this.view).getView().inputBarUser.editText.requestFocus();
             return;
         }
@@ -118,13 +118,13 @@ class LoginActionHandler extends LoginActionView {
             // Type 3 is what doSubmit sends when neither input was edited after a saved user was
             // filled in. The password field then holds PSW_MASK, not a password, so only the user
             // name is looked up in the saved list.
-            SavedUser account = AccountStore.findUser(
+            UserAccount account = LocalUserStore.find(
                 LoginManager.getInstance().getUserList(), username);
             if (account == null) {
                 // When no saved account has this name, both inputs are cleared so the next submit
                 // is treated as typed entry.
-                DialogUtil.showMessage(context,
-                    SdkStrings.localize("\u8acb\u91cd\u65b0\u767b\u5165"));
+                ToastUtil.show(context,
+                    SdkLocalizer.localize("\u8acb\u91cd\u65b0\u767b\u5165"));
                 ((LoginView) this.view).getView().inputBarUser.editText.setText("");
                 ((LoginView) this.view).getView().inputBarPsw.editText.setText("");
                 return;
@@ -135,17 +135,17 @@ class LoginActionHandler extends LoginActionView {
 
         // Validate password
         if (SdkLog.isEmpty(password)) {
-            DialogUtil.showMessage(context,
-                SdkStrings.localize("\u8acb\u8f38\u5165\u5bc6\u78bc"));
+            ToastUtil.show(context,
+                SdkLocalizer.localize("\u8acb\u8f38\u5165\u5bc6\u78bc"));
             ((LoginView) this.view).getView().inputBarPsw.editText.requestFocus();
             return;
         }
 
         // Validate password length
         if (!isValidPassword(password)) {
-            DialogUtil.showMessage(
+            ToastUtil.show(
                 context,
-                SdkStrings.localize("\u8acb\u8f38\u51656-32\u4f4d\u5bc6\u78bc")
+                SdkLocalizer.localize("\u8acb\u8f38\u51656-32\u4f4d\u5bc6\u78bc")
             );
             ((LoginView) this.view).getView().inputBarPsw.editText.requestFocus();
             return;
@@ -161,7 +161,7 @@ class LoginActionHandler extends LoginActionView {
      */
     private void quickLogin() {
         if (!((LoginView) this.view).getView().isCheck()) {
-            DialogUtil.showMessage(context, SdkStrings.localize("請先閱讀會員規章和隱私協議，並將其選中"));
+            ToastUtil.show(context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
             return;
         }
         LoginManager.getInstance().loginFacebook();
@@ -170,10 +170,10 @@ class LoginActionHandler extends LoginActionView {
     //谷歌登录;
     private void loginGoogle() {
         if (!((LoginView) this.view).getView().isCheck()) {
-            DialogUtil.showMessage(context, SdkStrings.localize("請先閱讀會員規章和隱私協議，並將其選中"));
+            ToastUtil.show(context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
             return;
         }
-        LoginManager.googleLoginType = 9;
+        LoginManager.googleRequestCode = 9;
         // The context is cast to Activity here, so this handler must be built with an Activity
         // context or a ClassCastException follows.
         GoogleEntry.getInstance().login((Activity) context);
@@ -182,7 +182,7 @@ class LoginActionHandler extends LoginActionView {
     //第三方登录;
     private void loginThirdParty() {
         if (!((LoginView) this.view).getView().isCheck()) {
-            DialogUtil.showMessage(context, SdkStrings.localize("請先閱讀會員規章和隱私協議，並將其選中"));
+            ToastUtil.show(context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
             return;
         }
         LoginManager.getInstance().loginWithPlatform(context, 12);
@@ -191,10 +191,10 @@ class LoginActionHandler extends LoginActionView {
     //VK登录;
     private void loginVk() {
         if (!((LoginView) this.view).getView().isCheck()) {
-            DialogUtil.showMessage(context, SdkStrings.localize("請先閱讀會員規章和隱私協議，並將其選中"));
+            ToastUtil.show(context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
             return;
         }
-        LoginManager.vkLoginType = 11;
+        com.welvaren.sdk.base.login.LoginManager2.vkLoginType = 11;
         // Logging out first means login always starts from a logged-out VK state.
         VkEntry.getInstance().logout();
         VkEntry.getInstance().login((Activity) context);
@@ -202,7 +202,7 @@ class LoginActionHandler extends LoginActionView {
 
     private void loginSilently() {
         if (!((LoginView) this.view).getView().isCheck()) {
-            DialogUtil.showMessage(context, SdkStrings.localize("請先閱讀會員規章和隱私協議，並將其選中"));
+            ToastUtil.show(context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
             return;
         }
         LoginManager.getInstance().loginGuest();
@@ -228,14 +228,14 @@ class LoginActionHandler extends LoginActionView {
      * LAST_USER_KEY, that slot is cleared so it is not offered again. The uid comparison ignores
      * case.
      */
-    private void deleteSavedUser(SavedUser user) {
+    private void deleteSavedUser(UserAccount user) {
         LoginManager.getInstance().setAutoLogin(false);
-        AccountStore localAccountStore = LoginManager.getInstance().getAccountStore();
+        LocalUserStore localAccountStore = LoginManager.getInstance().getAccountStore();
         if (user != null) {
-            localAccountStore.removeUser(user);
-            SavedUser temp = localAccountStore.getUser(AccountStore.LAST_USER_KEY);
-            if ((temp != null) && (("" + user.uid).equalsIgnoreCase(temp.uid))) {
-                localAccountStore.putUser(null, AccountStore.LAST_USER_KEY);
+            localAccountStore.remove(user);
+            UserAccount temp = localAccountStore.load(LocalUserStore.CURRENT_KEY);
+            if ((temp != null) && (("" + user.suid).equalsIgnoreCase(temp.suid))) {
+                localAccountStore.save(null, LocalUserStore.CURRENT_KEY);
             }
         }
     }
@@ -261,7 +261,7 @@ class LoginActionHandler extends LoginActionView {
 
     private void openAgreement() {
         // isTaiwanDomain replaces this with a fixed page.
-        String str = SdkConfig.BASE_URL + "user/aggreement";
+        String str = ApiConfig.webBaseUrl + "user/aggreement";
 
         if (isTaiwanDomain()) {
             str = "https://privacy.publisher.example/";
@@ -269,7 +269,7 @@ class LoginActionHandler extends LoginActionView {
 
         new WebDialog(context,
             str, null).show("PROTOCOL",
-            SdkStrings.localize("4399服務規章"));
+            SdkLocalizer.localize("4399服務規章"));
     }
 
     /**
@@ -289,22 +289,22 @@ class LoginActionHandler extends LoginActionView {
      */
     private void logDeviceInfo() {
         if (deviceInfo != null) {
-            String title = "" + deviceInfo.titleInfo;
+            String title = "" + deviceInfo.gameId;
 
             String message = "base: " + WelvarenSDK.SDK_VERSION;
             message += "\nclientId: " + deviceInfo.clientId;
             message += "\nserverId: " + deviceInfo.serverId;
             message += "\nchannel_id: " + deviceInfo.channelId;
-            message += "\ndid: " + deviceInfo.did;
-            message += "\nregister: " + deviceInfo.register;
+            message += "\ndid: " + deviceInfo.deviceId;
+            message += "\nregister: " + deviceInfo.registerTime;
             message += "\nnetworkType: " + deviceInfo.networkType;
             message += "\nappVersion: " + deviceInfo.appVersion;
             message += "\nosVersion: " + deviceInfo.osVersion;
             message += "\n: " + deviceInfo.extraInfo;
-            message += "\n" + deviceInfo.detailInfo;
+            message += "\n" + deviceInfo.screenInfo;
 
             Log.i("", title + "\n" + message);
-            DialogUtil.showDialog(context, title, message);
+            ToastUtil.showInfo(context, title, message);
         }
     }
 }

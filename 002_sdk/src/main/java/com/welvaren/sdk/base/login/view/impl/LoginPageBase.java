@@ -11,17 +11,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welvaren.net.SsjjHaiWaiParams;
-import com.welvaren.sdk.base.model.SavedUser;
+import com.welvaren.sdk.base.data.UserAccount;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.LoginPageHost;
 import com.welvaren.sdk.base.login.action.LoginActions;
-import com.welvaren.sdk.base.permission.DialogUtil;
+import com.welvaren.sdk.base.ui.ToastUtil;
 import com.welvaren.sdk.base.ui.ResourceUtil;
 import com.welvaren.sdk.base.ui.widget.input.PasswordInputBar;
 import com.welvaren.sdk.base.ui.widget.input.TextChangeCallback;
 import com.welvaren.sdk.base.ui.widget.input.UserInputBar;
 import com.welvaren.sdk.util.SdkLog;
-import com.welvaren.sdk.util.common.ScreenUtil;
+import com.welvaren.sdk.base.ui.ScreenUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -132,12 +132,12 @@ public abstract class LoginPageBase extends LoginPageHost {
             String str = "";
             Iterator localIterator = this.mUserList.iterator();
             while (localIterator.hasNext()) {
-                SavedUser localSavedUser = (SavedUser) localIterator.next();
+                UserAccount localSavedUser = (UserAccount) localIterator.next();
                 // Each entry starts with a newline, so the dialog text begins with an empty line.
                 str = str + "\n" + localSimpleDateFormat.format(new Date(Long.valueOf(localSavedUser.loginTime).longValue()))
-                    + "\t\t" + localSavedUser.uid + "\t\t" + localSavedUser.userName;
+                    + "\t\t" + localSavedUser.suid + "\t\t" + localSavedUser.userName;
             }
-            DialogUtil.showDialog(getContext(), "", str);
+            ToastUtil.showInfo(getContext(), "", str);
         }
     }
 
@@ -152,7 +152,7 @@ public abstract class LoginPageBase extends LoginPageHost {
         if (paramBoolean) {
             loadUserList();
             if ((this.mUserList != null) && (this.mUserList.size() > 0))
-                setAutoUserToInputBar((SavedUser) this.mUserList.get(0));
+                setAutoUserToInputBar((UserAccount) this.mUserList.get(0));
         }
     }
 
@@ -225,13 +225,13 @@ public abstract class LoginPageBase extends LoginPageHost {
      * stays empty for typing. The flags are cleared after both setText calls, so any edit tracking
      * those calls trigger is undone.
      */
-    final void setAutoUserToInputBar(SavedUser paramSavedUser) {
+    final void setAutoUserToInputBar(UserAccount paramSavedUser) {
         if (this.inputBarPsw != null) {
             if (paramSavedUser == null)
                 this.inputBarPsw.editText.setText("");
             else {
                 this.inputBarUser.editText.setText(paramSavedUser.userName);
-                if (SdkLog.isNotEmpty(paramSavedUser.token)) {
+                if (SdkLog.isNotEmpty(paramSavedUser.autoStr)) {
                     this.inputBarPsw.editText.setText(this.PSW_MASK);
                     this.inputBarUser.edited = false;
                     this.inputBarPsw.edited = false;

@@ -1,0 +1,32 @@
+package com.welvaren.sdk.base.login;
+
+/** What a login or register request sends, and the action its answer finishes with. */
+class LoginManager$LoginTag {
+    final LoginManager this$0;
+    int action;
+    String name;
+    String psw;
+    String smsCode;
+    String game_user;
+    String need_bind;
+    String game_bind_suid;
+    String captchaId;
+    String captcha;
+
+    LoginManager$LoginTag(LoginManager manager) {
+        this$0 = manager;
+    }
+
+    LoginManager$LoginTag(LoginManager manager, LoginManager$LoginTag tag) {
+        this$0 = manager;
+        action = tag.action;
+        name = tag.name;
+        psw = tag.psw;
+        smsCode = tag.smsCode;
+        game_user = tag.game_user;
+        need_bind = tag.need_bind;
+        game_bind_suid = tag.game_bind_suid;
+        captchaId = tag.captchaId;
+        captcha = tag.captcha;
+    }
+}

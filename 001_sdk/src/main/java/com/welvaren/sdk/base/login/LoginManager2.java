@@ -1,0 +1,28 @@
+package com.welvaren.sdk.base.login;
+
+import android.app.Activity;
+
+import com.welvaren.sdk.third.vk.VkEntry;
+
+/** Starts a VK sign-in; the VK answer comes back through LoginManager.loginWithVk(vkLoginType, token). */
+public class LoginManager2 {
+    /** 14 = log in, 7 = bind the guest. */
+    public static int vkLoginType = 0;
+    private static LoginManager2 instance;
+
+    public static LoginManager2 getInstance() {
+        if (instance == null) {
+            instance = new LoginManager2();
+        }
+        return instance;
+    }
+
+    public void login(Activity activity) {
+        VkEntry.getInstance().login(activity);
+    }
+
+    /** Drops the VK session, so the next login starts fresh. */
+    public void reset() {
+        VkEntry.getInstance().logout();
+    }
+}

@@ -1,0 +1,11 @@
+package com.welvaren.sdk.third;
+
+enum ThirdUiControllerHolder {
+    SINGLETON;
+
+    private final ThirdUiController controller = new ThirdUiController();
+
+    ThirdUiController getInstance() {
+        return controller;
+    }
+}

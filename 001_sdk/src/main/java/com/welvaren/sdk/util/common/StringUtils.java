@@ -1,0 +1,17 @@
+package com.welvaren.sdk.util.common;
+
+public class StringUtils {
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+
+	public static boolean isNotEmpty(String s) {
+		return !isEmpty(s);
+	}
+
+	/** Null, empty or only whitespace. */
+	public static boolean isBlank(String s) {
+		return s == null || s.trim().length() == 0;
+	}
+}

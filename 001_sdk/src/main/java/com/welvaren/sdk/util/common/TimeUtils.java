@@ -1,0 +1,8 @@
+package com.welvaren.sdk.util.common;
+
+public class TimeUtils {
+
+	public static long currentTimeMillis() {
+		return System.currentTimeMillis();
+	}
+}

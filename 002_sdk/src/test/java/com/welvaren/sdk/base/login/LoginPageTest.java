@@ -1,0 +1,289 @@
+package com.welvaren.sdk.base.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welvaren.net.DialogError;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
+import com.welvaren.sdk.ApiConfig;
+import com.welvaren.sdk.WelvarenSDK;
+import com.welvaren.sdk.third.ThirdSdkControlCenter;
+import com.welvaren.sdk.third.fb.FacebookEntry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.GameServer;
+
+/** The login page and panels as a player uses them: typing into fields and tapping texts. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPageTest {
+    private static final int PORT = 18241;
+    private Activity activity;
+    private LoginManager lm;
+
+    /** The host forwards activity results to the Facebook entry, as the game's Activity does. */
+    public static class Host extends Activity {
+        @Override
+        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+            FacebookEntry.getInstance().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    static class Result implements WelvarenDialogListener {
+        Bundle bundle;
+        boolean cancelled;
+
+        public void onComplete(Bundle values) {
+            bundle = values;
+        }
+
+        public void onWelvarenException(WelvarenException e) {
+        }
+
+        public void onError(DialogError e) {
+        }
+
+        public void onCancel() {
+            cancelled = true;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        GameServer.start(PORT);
+        activity = Robolectric.buildActivity(Host.class).setup().get();
+        WelvarenSDK.init(activity);
+        ApiConfig.setBaseUrl("http://127.0.0.1:" + PORT + "/");
+        ThirdSdkControlCenter.setup(activity, false);
+        LoginTestSupport.reset();
+        lm = LoginManager.getInstance();
+    }
+
+    @After
+    public void tearDown() {
+        GameServer.stop();
+    }
+
+    private static void settle() {
+        LoginTestSupport.endAnimations();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            settle();
+            Thread.sleep(10);
+        }
+        settle();
+        assertTrue("timed out", done.call());
+    }
+
+    private static Callable<Boolean> answered(final Result r) {
+        return () -> r.bundle != null;
+    }
+
+    /** The shown view in the topmost window with this text (or an EditText with this hint). */
+    private static TextView find(String text) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return find(windows.get(windows.size() - 1), text);
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown()) {
+            TextView t = (TextView) v;
+            if (text.equals(t.getText().toString()) || (t instanceof EditText && t.getHint() != null && text.equals(t.getHint().toString())))
+                return t;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static void tap(String text) {
+        View v = find(text);
+        assertNotNull("no view: " + text, v);
+        while (!v.isClickable())
+            v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    private static void type(String hint, String value) {
+        TextView v = find(hint);
+        assertNotNull("no field: " + hint, v);
+        v.setText(value);
+    }
+
+    private Bundle guestLogin() throws Exception {
+        Result r = new Result();
+        lm.login(activity, r);
+        await(answered(r));
+        return r.bundle;
+    }
+
+    private Result register(String name) throws Exception {
+        Result r = new Result();
+        lm.switchUser(activity, r);
+        lm.showLoginPage();
+        settle();
+        tap("帳號註冊");
+        type("請輸入用戶名或郵箱", name);
+        type("請輸入密碼", "secret1");
+        tap("註冊");
+        await(answered(r));
+        return r;
+    }
+
+    // job 10 + 12: register on the page; switching user offers the member's switch; the saved account
+    // is picked from the drop list and logs in without a password; a saved account is deleted from the list.
+    @Test
+    public void registerPickSavedAccountAndDelete() throws Exception {
+        guestLogin();
+        Result reg = register("erin");
+        assertEquals("erin", reg.bundle.getString("username"));
+        assertEquals("1", reg.bundle.getString("isNewGameUser"));
+
+        Result again = new Result();
+        lm.switchUser(activity, again);
+        settle();
+        tap("切換帳號");
+        tap("▼");
+        tap("erin");
+        assertEquals("erin", find("請輸入用戶名或郵箱").getText().toString());
+        tap("登入");
+        await(answered(again));
+        assertEquals(reg.bundle.getString("suid"), again.bundle.getString("suid"));
+        assertEquals("0", again.bundle.getString("isNewGameUser"));
+
+        int saved = lm.getUserList().size();
+        lm.switchUser(activity, new Result());
+        settle();
+        tap("切換帳號");
+        tap("▼");
+        ViewGroup row = (ViewGroup) find("erin").getParent();
+        row.getChildAt(1).performClick();
+        settle();
+        tap("確定");
+        assertEquals(saved - 1, lm.getUserList().size());
+        assertNull(LocalUserStore.find(lm.getUserList(), "erin"));
+    }
+
+    // job 10: the guest and Facebook buttons log in, the close button cancels, and with the agreement
+    // box unticked a button only shows the message.
+    @Test
+    public void guestFacebookAndCloseButtons() throws Exception {
+        guestLogin();
+        Result r = new Result();
+        lm.switchUser(activity, r);
+        lm.showLoginPage();
+        settle();
+        tap("我已閱讀並同意");
+        tap("遊客登入");
+        assertNull(r.bundle);
+        assertEquals("請先閱讀會員規章和隱私協議，並將其選中", ShadowToast.getTextOfLatestToast());
+        tap("我已閱讀並同意");
+        tap("遊客登入");
+        await(() -> find("以後再說") != null);
+        tap("以後再說");
+        await(answered(r));
+        assertTrue(r.bundle.getString("username").contains("@tmp"));
+
+        Result fb = new Result();
+        lm.switchUser(activity, fb);
+        lm.showLoginPage();
+        settle();
+        tap("Facebook");
+        await(answered(fb));
+        assertTrue(fb.bundle.getString("username").contains("facebook"));
+
+        Result closed = new Result();
+        lm.switchUser(activity, closed);
+        lm.showLoginPage();
+        settle();
+        tap("關閉");
+        assertTrue(closed.cancelled);
+        assertNull(closed.bundle);
+    }
+
+    // job 13: the page shows the third-party buttons ThirdUiController allows (VK: region 7 and its switch on).
+    @Test
+    public void thirdButtonsPerController() throws Exception {
+        guestLogin();
+        lm.switchUser(activity, new Result());
+        lm.showLoginPage();
+        settle();
+        assertNotNull(find("VK"));
+        assertNotNull(find("Facebook"));
+        tap("關閉");
+
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData.putString("com.welvaren.vk.enable", "false");
+        lm.switchUser(activity, new Result());
+        lm.showLoginPage();
+        settle();
+        assertNull(find("VK"));
+        assertNotNull(find("Google"));
+    }
+
+    // job 11: the bind panel's account binding leads to the bind page, whose register tab registers and binds.
+    @Test
+    public void bindGuestThroughPanels() throws Exception {
+        Bundle guest = guestLogin();
+        Result bind = new Result();
+        lm.bindUser(activity, bind);
+        settle();
+        tap("帳號綁定");
+        tap("帳號註冊");
+        type("請輸入用戶名或郵箱", "frank");
+        type("請輸入密碼", "secret1");
+        tap("註冊並綁定");
+        await(answered(bind));
+        assertEquals("frank", bind.bundle.getString("username"));
+        assertEquals(guest.getString("suid"), bind.bundle.getString("suid"));
+        assertFalse(lm.getCurrentUser().isGuest());
+    }
+
+    // job 12: the mail panel sends the password mail and turns into the mail-sent page.
+    @Test
+    public void passwordMailPanel() throws Exception {
+        guestLogin();
+        register("gina@mail.example");
+        lm.switchUser(activity, new Result());
+        lm.showRequestPassword();
+        settle();
+        type("请输入手游会员账号", "gina@mail.example");
+        tap("發送信件");
+        await(() -> find("登入信箱") != null);
+        assertEquals(10, LoginManager.loginMode);
+        assertNotNull(find("重發信件"));
+    }
+}

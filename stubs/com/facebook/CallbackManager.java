@@ -1,0 +1,14 @@
+// Stand-in for the Facebook Android SDK (com.facebook): routes Activity results to the registered callbacks.
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return new CallbackManagerImpl();
+        }
+    }
+}

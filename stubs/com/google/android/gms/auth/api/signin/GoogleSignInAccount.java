@@ -1,0 +1,24 @@
+package com.google.android.gms.auth.api.signin;
+
+/** Stand-in for a signed-in Google account. */
+public class GoogleSignInAccount {
+    private final String id;
+    private final String idToken;
+
+    GoogleSignInAccount(String id, String idToken) {
+        this.id = id;
+        this.idToken = idToken;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getEmail() {
+        return id + "@gmail.com";
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+}

@@ -1,0 +1,14 @@
+package com.ironsource.mediationsdk.model;
+
+/** Stand-in for IronSource's placement description. */
+public class Placement {
+    private final String placementName;
+
+    public Placement(String placementName) {
+        this.placementName = placementName;
+    }
+
+    public String getPlacementName() {
+        return placementName;
+    }
+}

@@ -1,0 +1,257 @@
+package com.ssjj.fnsdk.core;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.DisplayCutout;
+import android.view.WindowInsets;
+
+import com.ssjj.fnsdk.core.entity.SsjjFNProduct;
+import com.ssjj.fnsdk.core.entity.SsjjFNTag;
+import com.ssjj.fnsdk.core.entity.SsjjFNUser;
+import com.ssjj.fnsdk.core.listener.SsjjFNExitDialogListener;
+import com.ssjj.fnsdk.core.listener.SsjjFNExitListener;
+import com.ssjj.fnsdk.core.listener.SsjjFNPayListener;
+import com.ssjj.fnsdk.core.listener.SsjjFNUpdateListener;
+import com.ssjj.fnsdk.core.listener.SsjjFNUserListener;
+import com.unity3d.player.UnityPlayer;
+import com.welvaren.net.DialogError;
+import com.welvaren.net.SsjjHaiWaiListener;
+import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
+import com.welvaren.net.WelvarenLogoutListener;
+import com.welvaren.net.WelvarenTradeInfo;
+import com.welvaren.sdk.WelvarenSDK;
+import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.config.MediaTracker;
+import com.welvaren.sdk.payment.PaySdkEntry;
+import com.welvaren.sdk.third.ThirdSdkControlCenter;
+import com.welvaren.sdk.third.fb.FacebookEntry;
+import com.welvaren.sdk.third.google.GoogleEntry;
+import com.welvaren.sdk.third.ironsource.IronsourceEntry;
+import com.welvaren.sdk.third.vk.VkEntry;
+
+import org.json.JSONObject;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the FN channel SDK's facade: it hands each call to the game SDK (com.welvaren) that
+ * does the work; login, switch and logout outcomes go to the one user listener.
+ */
+public class SsjjFNSDK {
+
+    private static SsjjFNSDK instance;
+
+    private Activity activity;
+    private SsjjFNUserListener userListener;
+
+    public static synchronized SsjjFNSDK getInstance() {
+        if (instance == null) {
+            instance = new SsjjFNSDK();
+        }
+        return instance;
+    }
+
+    /** The game Activity; the game SDK is set up once for each new one. */
+    synchronized Activity ready(Activity act) {
+        if (act == null) {
+            act = activity != null ? activity : UnityPlayer.currentActivity;
+        }
+        if (act != activity) {
+            activity = act;
+            WelvarenSDK.init(act);
+            ThirdSdkControlCenter.setup(act, false);
+            MediaTracker.getInstance().init(act);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    PaySdkEntry.init(); // loads the pay settings over HTTP, so not on the UI thread
+                }
+            }).start();
+        }
+        return act;
+    }
+
+    /** Sign-in answers of Google, Facebook and VK come back as Activity results. */
+    public void onActivityResult(Activity act, int requestCode, int resultCode, Intent data) {
+        GoogleEntry.getInstance().onActivityResult(requestCode, resultCode, data);
+        FacebookEntry.getInstance().onActivityResult(requestCode, resultCode, data);
+        VkEntry.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    public void onPause(Activity act) {
+        IronsourceEntry.getInstance().onPause();
+    }
+
+    public void onResume(Activity act) {
+        IronsourceEntry.getInstance().onResume();
+    }
+
+    public void setUserListener(SsjjFNUserListener listener) {
+        userListener = listener;
+    }
+
+    /** This channel updates through the store, so the check always finds no new version. */
+    public void checkAndUpdateVersion(Activity act, SsjjFNUpdateListener listener) {
+        ready(act);
+        listener.onNotNewVersion();
+    }
+
+    public boolean isSurportFunc(String tag) {
+        return Arrays.asList(SsjjFNTag.FUNC_switchUser, SsjjFNTag.FUNC_logout).contains(tag);
+    }
+
+    public void login(Activity act) {
+        LoginManager.getInstance().login(ready(act), userResult(false));
+    }
+
+    public void switchUser(Activity act) {
+        LoginManager.getInstance().switchUser(ready(act), userResult(true));
+    }
+
+    public void logout(Activity act) {
+        LoginManager.getInstance().logout(ready(act), new WelvarenLogoutListener() {
+            @Override
+            public void onLogout() {
+                userListener.onLogout();
+            }
+        });
+    }
+
+    private WelvarenDialogListener userResult(final boolean switching) {
+        return new WelvarenDialogListener() {
+            @Override
+            public void onComplete(Bundle values) {
+                SsjjFNUser user = new SsjjFNUser();
+                user.name = values.getString("username");
+                user.uid = values.getString("suid");
+                Map<String, Object> ext = new HashMap<String, Object>();
+                for (String key : values.keySet()) {
+                    ext.put(key, values.get(key));
+                }
+                user.ext = new JSONObject(ext).toString();
+                if (switching) {
+                    userListener.onSwitchUser(user);
+                } else {
+                    userListener.onLoginSucceed(user);
+                }
+            }
+
+            @Override
+            public void onWelvarenException(WelvarenException e) {
+                userListener.onLoginFailed(e.getMessage());
+            }
+
+            @Override
+            public void onError(DialogError e) {
+                userListener.onLoginFailed(e.getMessage());
+            }
+
+            @Override
+            public void onCancel() {
+                userListener.onLoginCancel();
+            }
+        };
+    }
+
+    public void pay(Activity act, SsjjFNProduct product, final SsjjFNPayListener listener) {
+        WelvarenTradeInfo info = new WelvarenTradeInfo();
+        info.money = product.price;
+        info.uid = product.uid;
+        info.productId = product.productId;
+        info.productName = product.productName;
+        info.productDesc = product.productDesc;
+        info.productCount = product.productCount;
+        info.coinName = product.coinName;
+        info.callbackInfo = product.callbackInfo;
+        info.serverId = product.serverId;
+        info.roleId = product.roleId;
+        info.roleName = product.roleName;
+        info.level = product.level;
+        PaySdkEntry.setOrder(info, new SsjjHaiWaiListener() {
+            @Override
+            public void onCallback(int code, String msg, SsjjHaiWaiParams params) {
+                if (code == 0) {
+                    listener.onSucceed();
+                } else if (code == 2) {
+                    listener.onCancel();
+                } else {
+                    listener.onFailed(msg);
+                }
+            }
+        });
+        // The player picks the area and channel in the pay centre, or closes it. Its settings come
+        // with the login.
+        if (PaySdkEntry.isPayAvailable()) {
+            PaySdkEntry.showPayCenter(ready(act));
+        } else {
+            listener.onFailed("pay not available");
+        }
+    }
+
+    /** This channel has no exit dialog of its own (isSurportFunc says so), so nothing is shown. */
+    public void showPlatformExitDialog(SsjjFNExitDialogListener listener) {
+    }
+
+    public void exit(SsjjFNExitListener listener) {
+        MediaTracker.getInstance().release();
+        listener.onCompleted();
+    }
+
+    /** The game SDK takes no OAuth data from the game; it is only logged. */
+    public void setOauthData(Activity act, String data) {
+        Log.i("FNSDK", "setOauthData " + data);
+    }
+
+    /** Login and register are already logged by the game SDK when the login finishes. */
+    public void logLoginFinish(String suid) {
+    }
+
+    public void logSelectServer(String roleLevel, String roleName, String serverId) {
+        MediaTracker.getInstance().logSelectServer(ready(null), serverId);
+    }
+
+    public void logCreateRole(String roleId, String roleName, String serverId, String serverName) {
+        MediaTracker.getInstance().logCreateRole(ready(null), roleId);
+    }
+
+    public void logEnterGame(String roleId, String roleName, String roleLevel, String serverId, String serverName) {
+        Activity act = ready(null);
+        MediaTracker.getInstance().logRoleRetention(act, roleId);
+        MediaTracker.getInstance().startGameTimeTracking(act);
+    }
+
+    public void logRoleLevel(String roleLevel, String serverId) {
+        MediaTracker.getInstance().logRoleLevelUp(ready(null), roleLevel);
+    }
+
+    /** Window facts, answered at once: "getStatusBarHeight" and "getCutoutSize". */
+    public void invoke(Activity act, String api, SsjjFNParams params, SsjjFNListener listener) {
+        WindowInsets insets = Build.VERSION.SDK_INT >= 23 ? act.getWindow().getDecorView().getRootWindowInsets() : null;
+        SsjjFNParams out = new SsjjFNParams();
+        out.put("direction", String.valueOf(act.getWindowManager().getDefaultDisplay().getRotation()));
+        if ("getStatusBarHeight".equals(api)) {
+            out.put("statusBarHeight", String.valueOf(insets == null ? 0 : insets.getSystemWindowInsetTop()));
+        } else if ("getCutoutSize".equals(api)) {
+            DisplayCutout cutout = insets == null || Build.VERSION.SDK_INT < 28 ? null : insets.getDisplayCutout();
+            Rect r = cutout == null || cutout.getBoundingRects().isEmpty() ? new Rect() : cutout.getBoundingRects().get(0);
+            DisplayMetrics dm = new DisplayMetrics();
+            act.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+            out.put("width", String.valueOf(r.width()));
+            out.put("height", String.valueOf(r.height()));
+            out.put("left", String.valueOf(r.left));
+            out.put("top", String.valueOf(r.top));
+            out.put("screenWidth", String.valueOf(dm.widthPixels));
+            out.put("screenHeight", String.valueOf(dm.heightPixels));
+        }
+        listener.onCallback(1, api, out);
+    }
+}

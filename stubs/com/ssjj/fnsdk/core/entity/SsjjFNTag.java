@@ -1,0 +1,9 @@
+package com.ssjj.fnsdk.core.entity;
+
+/** Stand-in for the FN channel SDK: names of the functions a channel may support. */
+public class SsjjFNTag {
+
+    public static final String FUNC_switchUser = "switchUser";
+    public static final String FUNC_logout = "logout";
+    public static final String FUNC_showPlatformExitDialog = "showPlatformExitDialog";
+}

@@ -1,0 +1,11 @@
+package com.ssjj.fnsdk.core.listener;
+
+/** Stand-in for the FN channel SDK: the outcome of one payment. */
+public interface SsjjFNPayListener {
+
+    void onSucceed();
+
+    void onFailed(String errorMsg);
+
+    void onCancel();
+}

@@ -1,0 +1,18 @@
+// Stand-in for the VK Android SDK (com.vk.sdk.api): an error answer.
+package com.vk.sdk.api;
+
+public class VKError {
+    public static final int VK_CANCELED = -102;
+    public final int errorCode;
+    public final String errorMessage;
+
+    public VKError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "VKError " + errorCode + ": " + errorMessage;
+    }
+}
