@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.DisplayCutout;
@@ -100,9 +102,15 @@ public class SsjjFNSDK {
     }
 
     /** This channel updates through the store, so the check always finds no new version. */
-    public void checkAndUpdateVersion(Activity act, SsjjFNUpdateListener listener) {
+    /** There is no update server: "no new version" comes on a later main-thread turn, as a server's answer would. */
+    public void checkAndUpdateVersion(Activity act, final SsjjFNUpdateListener listener) {
         ready(act);
-        listener.onNotNewVersion();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onNotNewVersion();
+            }
+        });
     }
 
     public boolean isSurportFunc(String tag) {

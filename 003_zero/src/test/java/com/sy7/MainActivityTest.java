@@ -4,10 +4,14 @@ import static com.sy7.Repl.command;
 import static com.sy7.Repl.lastEvent;
 import static com.sy7.Repl.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.unity3d.player.UnityPlayer;
 import com.welvaren.sdk.WelvarenSDK;
+import com.zero.main.ZeroMain;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,6 +34,19 @@ public class MainActivityTest {
         // The SDK read its settings and the version check passed, so a login is not queued.
         assertEquals("hw1-tw", WelvarenSDK.region);
         command(game, "SdkManager.login");
+        settle();
+        assertEquals("", new JSONObject(lastEvent("NativeDefine.EVENT_SDK_MANAGER_LOGIN").getString(0)).getString("errorMsg"));
+    }
+
+    @Test
+    public void aLoginCalledBeforeTheVersionCheckRunsOnceTheCheckPasses() throws Exception {
+        standin.GameServer.start();
+        UnityPlayer.messages.clear();
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZeroMain zero = new ZeroMain();
+        zero.start(null);
+        assertEquals("", zero.callByJson("SdkManager.login", ""));
+        assertNull(lastEvent("NativeDefine.EVENT_SDK_MANAGER_LOGIN"));
         settle();
         assertEquals("", new JSONObject(lastEvent("NativeDefine.EVENT_SDK_MANAGER_LOGIN").getString(0)).getString("errorMsg"));
     }

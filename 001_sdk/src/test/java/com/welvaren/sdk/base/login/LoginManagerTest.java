@@ -12,15 +12,14 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.welvaren.net.DialogError;
 import com.welvaren.net.SsjjHaiWaiParams;
-import com.welvaren.net.WelvarenDialogListener;
-import com.welvaren.net.WelvarenException;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.login.action.LoginActions;
 import com.welvaren.sdk.base.login.view.LoginView;
 import com.welvaren.sdk.base.login.view.LoginViewProxy;
+
+import com.welvaren.sdk.base.login.LoginTestSupport.Result;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,27 +41,6 @@ public class LoginManagerTest {
     private Activity activity;
     private LoginManager lm;
 
-    /** What the game's listener was told. */
-    static class Result implements WelvarenDialogListener {
-        Bundle bundle;
-        boolean cancelled;
-        DialogError error;
-
-        public void onComplete(Bundle values) {
-            bundle = values;
-        }
-
-        public void onWelvarenException(WelvarenException e) {
-        }
-
-        public void onError(DialogError e) {
-            error = e;
-        }
-
-        public void onCancel() {
-            cancelled = true;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

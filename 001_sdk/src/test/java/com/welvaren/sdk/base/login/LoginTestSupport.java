@@ -1,11 +1,16 @@
 package com.welvaren.sdk.base.login;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
+
+import com.welvaren.net.DialogError;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
 
 import java.lang.reflect.Field;
 
@@ -38,6 +43,28 @@ public final class LoginTestSupport {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 end(((ViewGroup) v).getChildAt(i));
             }
+        }
+    }
+
+    /** What the game's listener was told. */
+    public static class Result implements WelvarenDialogListener {
+        Bundle bundle;
+        boolean cancelled;
+        DialogError error;
+
+        public void onComplete(Bundle values) {
+            bundle = values;
+        }
+
+        public void onWelvarenException(WelvarenException e) {
+        }
+
+        public void onError(DialogError e) {
+            error = e;
+        }
+
+        public void onCancel() {
+            cancelled = true;
         }
     }
 }

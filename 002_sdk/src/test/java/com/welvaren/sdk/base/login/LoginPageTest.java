@@ -17,13 +17,12 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.welvaren.net.DialogError;
-import com.welvaren.net.WelvarenDialogListener;
-import com.welvaren.net.WelvarenException;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.third.ThirdSdkControlCenter;
 import com.welvaren.sdk.third.fb.FacebookEntry;
+
+import com.welvaren.sdk.base.login.LoginTestSupport.Result;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,24 +53,6 @@ public class LoginPageTest {
         }
     }
 
-    static class Result implements WelvarenDialogListener {
-        Bundle bundle;
-        boolean cancelled;
-
-        public void onComplete(Bundle values) {
-            bundle = values;
-        }
-
-        public void onWelvarenException(WelvarenException e) {
-        }
-
-        public void onError(DialogError e) {
-        }
-
-        public void onCancel() {
-            cancelled = true;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
