@@ -1,8 +1,8 @@
+/** Stand-in for AppsFlyer's attribution callback interface. */
 package com.appsflyer;
 
 import java.util.Map;
 
-/** Stand-in for AppsFlyer's attribution callback interface. */
 public interface AppsFlyerConversionListener {
     void onConversionDataSuccess(Map<String, Object> conversionData);
 

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the AppsFlyer SDK (6.x API): events it is given are printed and kept, nothing is sent.
+ * start() reports the attribution as organic to the conversion listener, as the SDK does for an install
+ * without a campaign.
+ */
 package com.appsflyer;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the AppsFlyer SDK (6.x API): events it is given are printed and kept, nothing is sent.
- * start() reports the attribution as organic to the conversion listener, as the SDK does for an install
- * without a campaign.
- */
 public class AppsFlyerLib {
     private static final AppsFlyerLib instance = new AppsFlyerLib();
 

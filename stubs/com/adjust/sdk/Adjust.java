@@ -1,9 +1,9 @@
+/** Stand-in for the Adjust SDK: events it is given are printed and kept, nothing is sent. */
 package com.adjust.sdk;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the Adjust SDK: events it is given are printed and kept, nothing is sent. */
 public class Adjust {
 
     /** Every tracked event as "token callbackParams revenue currency", oldest first. */

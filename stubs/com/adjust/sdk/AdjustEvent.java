@@ -1,9 +1,9 @@
+/** Stand-in for Adjust's event: token, callback parameters and revenue. */
 package com.adjust.sdk;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for Adjust's event: token, callback parameters and revenue. */
 public class AdjustEvent {
     final String token;
     final Map<String, String> callbackParams = new LinkedHashMap<String, String>();

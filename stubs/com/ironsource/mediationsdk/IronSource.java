@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the IronSource mediation SDK's rewarded video: a video is available once init ran with
+ * an app key and the activity is resumed; showing it shows nothing and reports it watched to the end
+ * (opened, rewarded, closed). Calls are printed and kept.
+ */
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -9,11 +14,6 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the IronSource mediation SDK's rewarded video: a video is available once init ran with
- * an app key and the activity is resumed; showing it shows nothing and reports it watched to the end
- * (opened, rewarded, closed). Calls are printed and kept.
- */
 public class IronSource {
 
     /** Every call as text, oldest first. */

@@ -1,3 +1,4 @@
+/** Stand-in for the Unity engine's player class: the current Activity and Java-to-C# messages, which it prints and keeps. */
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the Unity engine's player class: the current Activity and Java-to-C# messages, which it prints and keeps. */
 public class UnityPlayer {
 
     public static Activity currentActivity;

@@ -1,3 +1,4 @@
+/** Stand-in for Google (Firebase) Analytics: events it is given are printed and kept, nothing is sent. */
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Google (Firebase) Analytics: events it is given are printed and kept, nothing is sent. */
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 

@@ -1,6 +1,6 @@
+/** Stand-in for IronSource's error value. */
 package com.ironsource.mediationsdk.logger;
 
-/** Stand-in for IronSource's error value. */
 public class IronSourceError {
     private final int code;
     private final String message;

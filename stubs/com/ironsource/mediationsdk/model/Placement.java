@@ -1,6 +1,6 @@
+/** Stand-in for IronSource's placement description. */
 package com.ironsource.mediationsdk.model;
 
-/** Stand-in for IronSource's placement description. */
 public class Placement {
     private final String placementName;
 

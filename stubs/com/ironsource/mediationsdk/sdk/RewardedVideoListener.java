@@ -1,9 +1,9 @@
+/** Stand-in for IronSource's rewarded video listener interface. */
 package com.ironsource.mediationsdk.sdk;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 
-/** Stand-in for IronSource's rewarded video listener interface. */
 public interface RewardedVideoListener {
     void onRewardedVideoAdOpened();
 

@@ -1,3 +1,4 @@
+/** Stand-in for the FN channel SDK's channel and device facts, read from the game SDK's device info and settings. */
 package com.ssjj.fnsdk.core;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.os.Build;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.data.DeviceInfo;
 
-/** Stand-in for the FN channel SDK's channel and device facts, read from the game SDK's device info and settings. */
 public class FNInfo {
 
     private static DeviceInfo info(Context context) {

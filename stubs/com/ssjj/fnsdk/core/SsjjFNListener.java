@@ -1,6 +1,6 @@
+/** Stand-in for the FN channel SDK: the answer to a named call; what code means depends on the call. */
 package com.ssjj.fnsdk.core;
 
-/** Stand-in for the FN channel SDK: the answer to a named call; what code means depends on the call. */
 public interface SsjjFNListener {
 
     void onCallback(int code, String info, SsjjFNParams params);

@@ -1,9 +1,9 @@
+/** Stand-in for the FN channel SDK: keyed arguments and results of named calls. */
 package com.ssjj.fnsdk.core;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the FN channel SDK: keyed arguments and results of named calls. */
 public class SsjjFNParams {
 
     private final Map<String, Object> values = new HashMap<String, Object>();

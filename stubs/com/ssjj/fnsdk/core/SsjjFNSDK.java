@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the FN channel SDK's facade: it hands each call to the game SDK (com.welvaren) that
+ * does the work; login, switch and logout outcomes go to the one user listener.
+ */
 package com.ssjj.fnsdk.core;
 
 import android.app.Activity;
@@ -44,10 +48,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the FN channel SDK's facade: it hands each call to the game SDK (com.welvaren) that
- * does the work; login, switch and logout outcomes go to the one user listener.
- */
 public class SsjjFNSDK {
 
     private static SsjjFNSDK instance;

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the FN channel SDK's named extension calls ("hw_api_*", "heXin*"), each handed to
+ * the game SDK. The game reads "hw_api_*" codes as 1 = done, 0 = failed and "heXin*" codes as
+ * 0 = done.
+ */
 package com.ssjj.fnsdk.core;
 
 import android.app.Activity;
@@ -10,11 +15,6 @@ import com.welvaren.sdk.base.data.UserAccount;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.config.MediaTracker;
 
-/**
- * Stand-in for the FN channel SDK's named extension calls ("hw_api_*", "heXin*"), each handed to
- * the game SDK. The game reads "hw_api_*" codes as 1 = done, 0 = failed and "heXin*" codes as
- * 0 = done.
- */
 public class SsjjFNSpecial {
 
     private static SsjjFNSpecial instance;

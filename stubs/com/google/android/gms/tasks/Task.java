@@ -1,6 +1,6 @@
+/** Stand-in for Google Play services' Task: an already finished result or failure. */
 package com.google.android.gms.tasks;
 
-/** Stand-in for Google Play services' Task: an already finished result or failure. */
 public class Task<T> {
     private final T result;
     private final Exception exception;

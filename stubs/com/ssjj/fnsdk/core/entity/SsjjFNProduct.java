@@ -1,6 +1,6 @@
+/** Stand-in for the FN channel SDK: what the game asks to buy. */
 package com.ssjj.fnsdk.core.entity;
 
-/** Stand-in for the FN channel SDK: what the game asks to buy. */
 public class SsjjFNProduct {
 
     public String uid;

@@ -1,6 +1,6 @@
+/** Stand-in for the FN channel SDK: names of the functions a channel may support. */
 package com.ssjj.fnsdk.core.entity;
 
-/** Stand-in for the FN channel SDK: names of the functions a channel may support. */
 public class SsjjFNTag {
 
     public static final String FUNC_switchUser = "switchUser";

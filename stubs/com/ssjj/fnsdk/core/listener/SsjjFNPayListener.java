@@ -1,6 +1,6 @@
+/** Stand-in for the FN channel SDK: the outcome of one payment. */
 package com.ssjj.fnsdk.core.listener;
 
-/** Stand-in for the FN channel SDK: the outcome of one payment. */
 public interface SsjjFNPayListener {
 
     void onSucceed();

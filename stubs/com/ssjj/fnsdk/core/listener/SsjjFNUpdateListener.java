@@ -1,6 +1,6 @@
+/** Stand-in for the FN channel SDK: the outcomes of the version check. */
 package com.ssjj.fnsdk.core.listener;
 
-/** Stand-in for the FN channel SDK: the outcomes of the version check. */
 public interface SsjjFNUpdateListener {
 
     void onNotNewVersion();

@@ -1,8 +1,8 @@
+/** Stand-in for the FN channel SDK: receives every login, switch and logout outcome. */
 package com.ssjj.fnsdk.core.listener;
 
 import com.ssjj.fnsdk.core.entity.SsjjFNUser;
 
-/** Stand-in for the FN channel SDK: receives every login, switch and logout outcome. */
 public interface SsjjFNUserListener {
 
     void onLoginSucceed(SsjjFNUser user);

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for Google sign-in's entry point. The sign-in page's answer (see GoogleSignInClient) turns
+ * into an account whose id token names the account and the client id it was asked for; no answer means
+ * the user cancelled.
+ */
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
 
-/**
- * Stand-in for Google sign-in's entry point. The sign-in page's answer (see GoogleSignInClient) turns
- * into an account whose id token names the account and the client id it was asked for; no answer means
- * the user cancelled.
- */
 public class GoogleSignIn {
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {

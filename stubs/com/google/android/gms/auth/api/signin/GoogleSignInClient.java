@@ -1,13 +1,13 @@
+/**
+ * Stand-in for Google's sign-in client. The sign-in page it opens picks the device's account: the
+ * account id comes from the device's ANDROID_ID, and the page hands back this same intent as its result.
+ */
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
-/**
- * Stand-in for Google's sign-in client. The sign-in page it opens picks the device's account: the
- * account id comes from the device's ANDROID_ID, and the page hands back this same intent as its result.
- */
 public class GoogleSignInClient {
     private final Context context;
     private final GoogleSignInOptions options;

@@ -1,6 +1,6 @@
+/** Stand-in for Google sign-in's request options: the server client id the id token is for. */
 package com.google.android.gms.auth.api.signin;
 
-/** Stand-in for Google sign-in's request options: the server client id the id token is for. */
 public class GoogleSignInOptions {
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null);
 
