@@ -115,7 +115,6 @@ public class GameServer {
     }
 
     private static Object answer(String path, Map<String, String> q, String base) throws Exception {
-        String game = val(q, "client_id");
         if (path.equals("user/entry/register")) {
             String name = val(q, "user_name"), pwd = val(q, "user_pwd");
             if (name.length() == 0 || pwd.length() == 0) return error(1006, "帳號或密碼不能為空");

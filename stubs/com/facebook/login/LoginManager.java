@@ -39,8 +39,7 @@ public class LoginManager {
                     callback.onCancel();
                     return true;
                 }
-                AccessToken token = new AccessToken(data.getStringExtra("token"), data.getStringExtra("user_id"),
-                        Arrays.asList(TextUtils.split(data.getStringExtra("permissions"), ",")));
+                AccessToken token = new AccessToken(data.getStringExtra("token"), data.getStringExtra("user_id"));
                 AccessToken.setCurrentAccessToken(token);
                 callback.onSuccess(new LoginResult(token));
                 return true;

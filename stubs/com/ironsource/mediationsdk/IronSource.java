@@ -53,7 +53,7 @@ public class IronSource {
             return;
         }
         if (!isRewardedVideoAvailable()) {
-            listener.onRewardedVideoAdShowFailed(new IronSourceError(509, "No ads to show"));
+            listener.onRewardedVideoAdShowFailed(new IronSourceError("No ads to show"));
             return;
         }
         Placement placement = new Placement(placementName);

@@ -9,14 +9,15 @@ import android.content.DialogInterface;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhotoContent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ShareDialog {
-    public static final List<String> posts = new ArrayList<String>();
+    private static final List<String> posts = new ArrayList<String>();
     private final Activity activity;
     private FacebookCallback callback;
 
@@ -25,10 +26,11 @@ public class ShareDialog {
     }
 
     public static boolean canShow(Class<? extends ShareContent> contentType) {
-        return true;
+        return contentType == ShareLinkContent.class || contentType == SharePhotoContent.class;
     }
 
-    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
+    /** The callback gets the post id ("<user>_<number>") on "Post". */
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<String> callback) {
         this.callback = callback;
     }
 
@@ -40,7 +42,7 @@ public class ShareDialog {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         posts.add(content.describe());
                         if (callback != null) {
-                            callback.onSuccess(new Sharer.Result((token == null ? "0" : token.getUserId()) + "_" + posts.size()));
+                            callback.onSuccess((token == null ? "0" : token.getUserId()) + "_" + posts.size());
                         }
                     }
                 })

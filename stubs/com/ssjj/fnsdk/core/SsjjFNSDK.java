@@ -72,12 +72,6 @@ public class SsjjFNSDK {
             WelvarenSDK.init(act);
             ThirdSdkControlCenter.setup(act, false);
             MediaTracker.getInstance().init(act);
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    PaySdkEntry.init(); // loads the pay settings over HTTP, so not on the UI thread
-                }
-            }).start();
         }
         return act;
     }
@@ -173,17 +167,8 @@ public class SsjjFNSDK {
     public void pay(Activity act, SsjjFNProduct product, final SsjjFNPayListener listener) {
         WelvarenTradeInfo info = new WelvarenTradeInfo();
         info.money = product.price;
-        info.uid = product.uid;
         info.productId = product.productId;
         info.productName = product.productName;
-        info.productDesc = product.productDesc;
-        info.productCount = product.productCount;
-        info.coinName = product.coinName;
-        info.callbackInfo = product.callbackInfo;
-        info.serverId = product.serverId;
-        info.roleId = product.roleId;
-        info.roleName = product.roleName;
-        info.level = product.level;
         PaySdkEntry.setOrder(info, new SsjjHaiWaiListener() {
             @Override
             public void onCallback(int code, String msg, SsjjHaiWaiParams params) {

@@ -177,6 +177,7 @@ public class Repl {
             Duration next = looper.getNextScheduledTaskTime();
             boolean due = !looper.isIdle() || (!next.isZero() && next.toMillis() <= SystemClock.uptimeMillis() + 20);
             com.welvaren.sdk.base.login.LoginTestSupport.endAnimations();
+            com.welvaren.sdk.base.login.LoginTestSupport.answerGoogleSignIn(UnityPlayer.currentActivity);
             looper.idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             quiet = due ? 0 : quiet + 20;

@@ -1,9 +1,9 @@
 package com.welvaren.net;
 
-import android.util.Log;
+import com.welvaren.sdk.util.SdkLog;
 
 public class DebugUtil {
     public static void debug(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        SdkLog.debug(tag, msg);
     }
 }

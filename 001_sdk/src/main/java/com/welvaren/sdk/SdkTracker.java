@@ -1,10 +1,10 @@
 package com.welvaren.sdk;
 
-import android.util.Log;
+import com.welvaren.sdk.util.SdkLog;
 
 /** Marks the steps of the SDK's flows in the log. */
 public class SdkTracker {
     public static void track(String tag) {
-        Log.i("SdkTracker", tag);
+        SdkLog.info("SdkTracker", tag);
     }
 }

@@ -1,8 +1,6 @@
 package com.welvaren.xutils;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.welvaren.sdk.util.common.MainThreadRunner;
 import com.welvaren.xutils.exception.HttpException;
 import com.welvaren.xutils.http.HttpCache;
 import com.welvaren.xutils.http.RequestParams;
@@ -94,17 +92,8 @@ public class HttpUtils {
 
     /** Runs a request on the calling thread; the answer carries the status and the body, whatever the status. */
     public static ResponseInfo<String> execute(HttpRequest.HttpMethod method, String url, String query) throws IOException {
-        boolean post = method == HttpRequest.HttpMethod.POST;
-        if (!post && query.length() > 0) url += (url.indexOf('?') < 0 ? "?" : "&") + query;
+        if (query.length() > 0) url += (url.indexOf('?') < 0 ? "?" : "&") + query;
         HttpURLConnection conn = open(url);
-        if (post) {
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = conn.getOutputStream();
-            out.write(query.getBytes("UTF-8"));
-            out.close();
-        }
         int code = conn.getResponseCode();
         InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
         String body = "";
@@ -144,7 +133,7 @@ public class HttpUtils {
     }
 
     private static <T> void success(final RequestCallBack<T> callBack, final ResponseInfo<T> res) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        MainThreadRunner.runOnMain(null, new Runnable() {
             @Override
             public void run() {
                 callBack.onSuccess(res);
@@ -153,7 +142,7 @@ public class HttpUtils {
     }
 
     private static void failure(final RequestCallBack<?> callBack, final HttpException e, final String msg) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        MainThreadRunner.runOnMain(null, new Runnable() {
             @Override
             public void run() {
                 callBack.onFailure(e, msg);

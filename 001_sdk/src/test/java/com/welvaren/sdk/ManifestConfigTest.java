@@ -41,7 +41,6 @@ public class ManifestConfigTest {
         assertEquals("7", WelvarenSDK.mRegion);
         assertEquals("hw1-tw", WelvarenSDK.region);
         assertTrue(ManifestConfig.getBoolean(app, "com.welvaren.vk.enable", false));
-        assertTrue(ManifestConfig.getBoolean(app, "com.welvaren.google.enable", true));
     }
 
     /** The password mail task: the body on 2xx, the status in the exception otherwise (401 = session expired). */

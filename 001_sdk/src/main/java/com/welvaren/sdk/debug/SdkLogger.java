@@ -1,24 +1,23 @@
 package com.welvaren.sdk.debug;
 
-import android.util.Log;
+import com.welvaren.sdk.util.SdkLog;
 
-/** Debug log of the login and share flows. */
+/** Debug log of the login and share flows, written through SdkLog. */
 public class SdkLogger {
-    private static final String TAG = "WelvarenSdk";
 
     public static void log(String msg) {
-        Log.d(TAG, String.valueOf(msg));
+        SdkLog.debug(msg);
     }
 
     public static void log(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        SdkLog.debug(tag, msg);
     }
 
     public static void debug(String msg) {
-        log(msg);
+        SdkLog.debug(msg);
     }
 
     public static void info(String msg) {
-        Log.i(TAG, String.valueOf(msg));
+        SdkLog.info(msg);
     }
 }

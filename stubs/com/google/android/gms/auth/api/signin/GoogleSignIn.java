@@ -23,6 +23,6 @@ public class GoogleSignIn {
         }
         String token = id + "." + data.getStringExtra("server_client_id");
         System.out.println("[GoogleSignIn] signed in " + id);
-        return new Task<GoogleSignInAccount>(new GoogleSignInAccount(id, token), null);
+        return new Task<GoogleSignInAccount>(new GoogleSignInAccount(token), null);
     }
 }

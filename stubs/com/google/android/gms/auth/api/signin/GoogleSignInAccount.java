@@ -2,20 +2,10 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-    private final String id;
     private final String idToken;
 
-    GoogleSignInAccount(String id, String idToken) {
-        this.id = id;
+    GoogleSignInAccount(String idToken) {
         this.idToken = idToken;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getEmail() {
-        return id + "@gmail.com";
     }
 
     public String getIdToken() {

@@ -116,10 +116,6 @@ public class LocalUserStore {
         }
     }
 
-    public void remove(UserAccount user) {
-        removeByName(user.userName);
-    }
-
     public void delete(UserAccount user) {
         removeByName(user.userName);
     }

@@ -291,7 +291,7 @@ class LoginManager$15 implements LoginPanelListener {
    public void onDeleteUser(LoginPanel panel, UserAccount account) {
       this.loginManager.userListLoaded = false;
       if(account != null) {
-         LoginManager.userStore.remove(account);
+         LoginManager.userStore.delete(account);
          UserAccount current = LoginManager.userStore.load(LocalUserStore.CURRENT_KEY);
          // The uid is compared as text, ignoring case. Deleting the current account also empties
          // the current-user slot.

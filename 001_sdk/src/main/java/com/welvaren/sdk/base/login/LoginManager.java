@@ -1347,17 +1347,22 @@ public class LoginManager {
     }
 
     public void loginWithGoogle(int action, String idToken) {
+        sendThirdPartyToken(action, "id_token", idToken, "user/google/login_with_token");
+    }
+
+    /** A third-party sign-in's token, to log in (or, with action 7, bind the guest) on the game server. */
+    private void sendThirdPartyToken(int action, String tokenName, String token, String path) {
         showLoadingMessage(SdkLocalizer.localize("登入中..."));
         RequestParams params = new RequestParams();
         deviceInfo.fill(params);
         params.b("redirect_uri", ApiConfig.redirectUri);
-        params.b("id_token", idToken);
+        params.b(tokenName, token);
         if (action == 7) {
             params.b("tmp_user_name", getCurrentUser().userName);
             params.b("oauth_token", getInstance().getCurrentUser().oauthToken);
             params.b("bind_tmp_user", "yes");
         }
-        String url = ApiConfig.baseUrl + "user/google/login_with_token";
+        String url = ApiConfig.baseUrl + path;
         HttpUtils requester = new HttpUtils();
         LoginManager$LoginTag tag = new LoginManager$LoginTag(this);
         tag.action = action;
@@ -1849,21 +1854,8 @@ public class LoginManager {
         submitLogin(tag);
     }
 
-    /** The VK sign-in's token, to log in (or, with action 7, bind the guest) on the game server. */
+    /** The VK sign-in's token (see sendThirdPartyToken). */
     public void loginWithVk(int action, String accessToken) {
-        showLoadingMessage(SdkLocalizer.localize("登入中..."));
-        RequestParams params = new RequestParams();
-        deviceInfo.fill(params);
-        params.b("redirect_uri", ApiConfig.redirectUri);
-        params.b("vk_access_token", accessToken);
-        if (action == 7) {
-            params.b("tmp_user_name", getCurrentUser().userName);
-            params.b("oauth_token", getCurrentUser().oauthToken);
-            params.b("bind_tmp_user", "yes");
-        }
-        LoginManager$LoginTag tag = new LoginManager$LoginTag(this);
-        tag.action = action;
-        new HttpUtils().send(HttpRequest.HttpMethod.GET, ApiConfig.baseUrl + "user/vk/login_with_token", params,
-                new LoginManager$SsjjRequestCallBacks(this, tag));
+        sendThirdPartyToken(action, "vk_access_token", accessToken, "user/vk/login_with_token");
     }
 }

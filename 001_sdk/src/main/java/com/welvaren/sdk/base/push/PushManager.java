@@ -1,7 +1,8 @@
 package com.welvaren.sdk.base.push;
 
 import android.content.Context;
-import android.util.Log;
+
+import com.welvaren.sdk.util.SdkLog;
 
 /** Ties the logged-in user to this device's push registration. */
 public class PushManager {
@@ -12,6 +13,6 @@ public class PushManager {
     }
 
     public void register(Context context, String suid) {
-        Log.i("PushManager", "push user " + suid);
+        SdkLog.info("PushManager", "push user " + suid);
     }
 }

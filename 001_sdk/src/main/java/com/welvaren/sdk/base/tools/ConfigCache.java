@@ -1,21 +1,23 @@
 package com.welvaren.sdk.base.tools;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.welvaren.sdk.util.common.prefs.SharedPrefsHelper;
 
 /** Server config (e.g. the mail-site JSON) kept in preferences; "" when not cached. */
 public class ConfigCache {
-    private final SharedPreferences prefs;
+    private static final String FILE = "welvaren_config";
+    private final Context context;
 
     public ConfigCache(Context context) {
-        prefs = context.getSharedPreferences("welvaren_config", Context.MODE_PRIVATE);
+        this.context = context;
     }
 
     public String getString(Context context, String key) {
-        return prefs.getString(key, "");
+        return SharedPrefsHelper.getString(context, FILE, key, "");
     }
 
     public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        SharedPrefsHelper.putString(context, FILE, key, value);
     }
 }

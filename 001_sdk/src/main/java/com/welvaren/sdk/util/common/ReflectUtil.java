@@ -9,15 +9,10 @@ public class ReflectUtil {
 	 * passed as null by every caller and are not used.
 	 */
 	public static Object invoke(String className, Object target, Object unused, String method, boolean isStatic,
-								Class[] types, Object[] args) throws Exception {
+								Class[] types, Object[] args, Object unused2) throws Exception {
 		Class<?> cls = target != null ? target.getClass() : Class.forName(className);
 		Method m = cls.getMethod(method, types == null ? new Class[0] : types);
 		return m.invoke(isStatic ? null : target, args == null ? new Object[0] : args);
-	}
-
-	public static Object invoke(String className, Object target, Object unused, String method, boolean isStatic,
-								Class[] types, Object[] args, Object unused2) throws Exception {
-		return invoke(className, target, unused, method, isStatic, types, args);
 	}
 
 	/** The value of a static field, or def when the class or field cannot be read. */

@@ -1,5 +1,8 @@
 package com.welvaren.sdk.base.login;
 
+import static com.welvaren.sdk.base.login.LoginTestSupport.answered;
+import static com.welvaren.sdk.base.login.LoginTestSupport.await;
+import static com.welvaren.sdk.base.login.LoginTestSupport.guestLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +44,6 @@ public class LoginManagerTest {
     private Activity activity;
     private LoginManager lm;
 
-
     @Before
     public void setUp() throws Exception {
         GameServer.start(PORT);
@@ -57,23 +59,6 @@ public class LoginManagerTest {
         GameServer.stop();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
-    }
-
-    private static Callable<Boolean> answered(final Result r) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return r.bundle != null;
-            }
-        };
-    }
-
     /** Submits the 002 login page as a tap on its login button does, with the agreement ticked. */
     private void submitPage(int type, String name, String psw, Result listener) {
         LoginView view = new LoginView(activity);
@@ -85,17 +70,10 @@ public class LoginManagerTest {
         new LoginViewProxy(activity, view).dispatchClick(LoginActions.loginPage(), LoginActions.accountLogin(), false, params, listener);
     }
 
-    private Bundle guestLogin() throws Exception {
-        Result r = new Result();
-        lm.login(activity, r);
-        await(answered(r));
-        return r.bundle;
-    }
-
     // job 10: a first login is a guest login; the next one logs the saved guest in again by its autoStr.
     @Test
     public void guestLoginThenAutoLoginOfSavedGuest() throws Exception {
-        Bundle first = guestLogin();
+        Bundle first = guestLogin(activity);
         assertTrue(first.getString("username").contains("@tmp"));
         assertEquals("1", first.getString("isNewGameUser"));
         assertNotNull(first.getString("suidSignStr"));
@@ -118,7 +96,7 @@ public class LoginManagerTest {
     // jobs 10 + 11: switch user, register on the page, wrong password (error dialog, no result), then log in.
     @Test
     public void switchUserRegisterWrongPasswordAndLogin() throws Exception {
-        guestLogin();
+        guestLogin(activity);
         Result reg = new Result();
         lm.switchUser(activity, reg);
         submitPage(4, "alice", "secret1", reg);
@@ -147,7 +125,7 @@ public class LoginManagerTest {
     // The page's own checks stop a bad submit before any request: no name, a short password.
     @Test
     public void pageChecksSendNoRequest() throws Exception {
-        guestLogin();
+        guestLogin(activity);
         Result r = new Result();
         lm.switchUser(activity, r);
         submitPage(1, "", "secret1", r);
@@ -162,7 +140,7 @@ public class LoginManagerTest {
     // job 11: bind the logged-in guest to a newly registered account; only a guest can be bound.
     @Test
     public void bindGuestToNewAccount() throws Exception {
-        Bundle guest = guestLogin();
+        Bundle guest = guestLogin(activity);
         Result bind = new Result();
         lm.bindUser(activity, bind);
         submitPage(6, "carol", "secret1", bind);
@@ -181,7 +159,7 @@ public class LoginManagerTest {
     // job 12: the password mail for a known account goes on to the reset page; an unknown one fails.
     @Test
     public void passwordMail() throws Exception {
-        guestLogin();
+        guestLogin(activity);
         Result r = new Result();
         lm.switchUser(activity, r);
         submitPage(4, "dave@mail.example", "secret1", r);
@@ -210,7 +188,7 @@ public class LoginManagerTest {
     // job 12 + logout: a saved account deleted from the page's list is gone; logout forgets the user.
     @Test
     public void deleteSavedAccountAndLogout() throws Exception {
-        Bundle guest = guestLogin();
+        Bundle guest = guestLogin(activity);
         assertEquals(1, lm.getUserList().size());
         LoginView view = new LoginView(activity);
         SsjjHaiWaiParams params = new SsjjHaiWaiParams();

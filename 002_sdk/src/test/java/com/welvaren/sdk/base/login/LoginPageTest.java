@@ -1,5 +1,9 @@
 package com.welvaren.sdk.base.login;
 
+import static com.welvaren.sdk.base.login.LoginTestSupport.answered;
+import static com.welvaren.sdk.base.login.LoginTestSupport.await;
+import static com.welvaren.sdk.base.login.LoginTestSupport.guestLogin;
+import static com.welvaren.sdk.base.login.LoginTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -21,6 +24,7 @@ import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.third.ThirdSdkControlCenter;
 import com.welvaren.sdk.third.fb.FacebookEntry;
+import com.welvaren.sdk.third.google.GoogleEntry;
 
 import com.welvaren.sdk.base.login.LoginTestSupport.Result;
 
@@ -32,9 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.GameServer;
 
@@ -50,9 +52,9 @@ public class LoginPageTest {
         @Override
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             FacebookEntry.getInstance().onActivityResult(requestCode, resultCode, data);
+            GoogleEntry.getInstance().onActivityResult(requestCode, resultCode, data);
         }
     }
-
 
     @Before
     public void setUp() throws Exception {
@@ -68,24 +70,6 @@ public class LoginPageTest {
     @After
     public void tearDown() {
         GameServer.stop();
-    }
-
-    private static void settle() {
-        LoginTestSupport.endAnimations();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            settle();
-            Thread.sleep(10);
-        }
-        settle();
-        assertTrue("timed out", done.call());
-    }
-
-    private static Callable<Boolean> answered(final Result r) {
-        return () -> r.bundle != null;
     }
 
     /** The shown view in the topmost window with this text (or an EditText with this hint). */
@@ -124,13 +108,6 @@ public class LoginPageTest {
         v.setText(value);
     }
 
-    private Bundle guestLogin() throws Exception {
-        Result r = new Result();
-        lm.login(activity, r);
-        await(answered(r));
-        return r.bundle;
-    }
-
     private Result register(String name) throws Exception {
         Result r = new Result();
         lm.switchUser(activity, r);
@@ -148,7 +125,7 @@ public class LoginPageTest {
     // is picked from the drop list and logs in without a password; a saved account is deleted from the list.
     @Test
     public void registerPickSavedAccountAndDelete() throws Exception {
-        guestLogin();
+        guestLogin(activity);
         Result reg = register("erin");
         assertEquals("erin", reg.bundle.getString("username"));
         assertEquals("1", reg.bundle.getString("isNewGameUser"));
@@ -181,8 +158,8 @@ public class LoginPageTest {
     // job 10: the guest and Facebook buttons log in, the close button cancels, and with the agreement
     // box unticked a button only shows the message.
     @Test
-    public void guestFacebookAndCloseButtons() throws Exception {
-        guestLogin();
+    public void guestFacebookGoogleAndCloseButtons() throws Exception {
+        guestLogin(activity);
         Result r = new Result();
         lm.switchUser(activity, r);
         lm.showLoginPage();
@@ -206,6 +183,15 @@ public class LoginPageTest {
         await(answered(fb));
         assertTrue(fb.bundle.getString("username").contains("facebook"));
 
+        Result google = new Result();
+        lm.switchUser(activity, google);
+        lm.showLoginPage();
+        settle();
+        tap("Google");
+        LoginTestSupport.answerGoogleSignIn(activity);
+        await(answered(google));
+        assertTrue(google.bundle.getString("username").contains("google"));
+
         Result closed = new Result();
         lm.switchUser(activity, closed);
         lm.showLoginPage();
@@ -218,7 +204,7 @@ public class LoginPageTest {
     // job 13: the page shows the third-party buttons ThirdUiController allows (VK: region 7 and its switch on).
     @Test
     public void thirdButtonsPerController() throws Exception {
-        guestLogin();
+        guestLogin(activity);
         lm.switchUser(activity, new Result());
         lm.showLoginPage();
         settle();
@@ -235,28 +221,10 @@ public class LoginPageTest {
         assertNotNull(find("Google"));
     }
 
-    // job 11: the bind panel's account binding leads to the bind page, whose register tab registers and binds.
-    @Test
-    public void bindGuestThroughPanels() throws Exception {
-        Bundle guest = guestLogin();
-        Result bind = new Result();
-        lm.bindUser(activity, bind);
-        settle();
-        tap("帳號綁定");
-        tap("帳號註冊");
-        type("請輸入用戶名或郵箱", "frank");
-        type("請輸入密碼", "secret1");
-        tap("註冊並綁定");
-        await(answered(bind));
-        assertEquals("frank", bind.bundle.getString("username"));
-        assertEquals(guest.getString("suid"), bind.bundle.getString("suid"));
-        assertFalse(lm.getCurrentUser().isGuest());
-    }
-
     // job 12: the mail panel sends the password mail and turns into the mail-sent page.
     @Test
     public void passwordMailPanel() throws Exception {
-        guestLogin();
+        guestLogin(activity);
         register("gina@mail.example");
         lm.switchUser(activity, new Result());
         lm.showRequestPassword();

@@ -232,7 +232,7 @@ class LoginActionHandler extends LoginActionView {
         LoginManager.getInstance().setAutoLogin(false);
         LocalUserStore localAccountStore = LoginManager.getInstance().getAccountStore();
         if (user != null) {
-            localAccountStore.remove(user);
+            localAccountStore.delete(user);
             UserAccount temp = localAccountStore.load(LocalUserStore.CURRENT_KEY);
             if ((temp != null) && (("" + user.suid).equalsIgnoreCase(temp.suid))) {
                 localAccountStore.save(null, LocalUserStore.CURRENT_KEY);

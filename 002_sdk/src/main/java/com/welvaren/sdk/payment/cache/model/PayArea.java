@@ -17,10 +17,6 @@ public class PayArea {
         this.name = name;
     }
 
-    public boolean isSelected() {
-        return selected;
-    }
-
     public void setSelected(boolean selected) {
         this.selected = selected;
     }

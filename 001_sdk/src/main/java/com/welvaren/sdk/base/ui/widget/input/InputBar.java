@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-/** A row holding one text input; {@code edited} is kept by the login page. */
+/** A row holding one text input; {@code edited} (typed entry) stays true until the login page fills in a saved user. */
 public class InputBar extends LinearLayout {
     public final EditText editText;
-    public boolean edited;
+    public boolean edited = true;
 
     public InputBar(Context context, String hint) {
         super(context);

@@ -83,9 +83,6 @@ public class DefaultLoginPage extends LoginPageBase {
         body.addView(inputBarPsw);
         inputBarUser.setTextChangeCallback(mOnTextChangeListener);
         inputBarPsw.setTextChangeCallback(mOnTextChangeListener);
-        // Typed entry until a saved user is filled in (setAutoUserToInputBar clears both flags).
-        inputBarUser.edited = true;
-        inputBarPsw.edited = true;
 
         LinearLayout agree = row(context, body);
         btnSelectProtocol = new ImageView(context);
