@@ -1,17 +1,11 @@
 package com.welvaren.net;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import com.welvaren.xutils.http.RequestParams;
 
 /** Request parameters in insertion order. */
-public class WelvarenParameters {
-    private final Map<String, String> values = new LinkedHashMap<String, String>();
+public class WelvarenParameters extends RequestParams {
 
     public void add(String key, String value) {
-        values.put(key, value);
-    }
-
-    public Map<String, String> asMap() {
-        return values;
+        addQueryStringParameter(key, value);
     }
 }

@@ -10,14 +10,12 @@ import android.os.Bundle;
 import com.welvaren.net.WelvarenException;
 import com.welvaren.net.WelvarenParameters;
 import com.welvaren.xutils.HttpUtils;
-import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.ResponseInfo;
 import com.welvaren.xutils.http.client.HttpRequest;
 
 import java.io.IOException;
 import java.net.NetworkInterface;
 import java.util.Collections;
-import java.util.Map;
 
 /** The app manifest's meta-data settings, plus the device and HTTP helpers the login flow uses. */
 public class ManifestConfig {
@@ -83,9 +81,7 @@ public class ManifestConfig {
 
     /** {@code k=v&...}, URL-encoded, in insertion order. */
     public static String buildQuery(WelvarenParameters params) {
-        RequestParams query = new RequestParams();
-        for (Map.Entry<String, String> e : params.asMap().entrySet()) query.addQueryStringParameter(e.getKey(), e.getValue());
-        return query.getQueryString();
+        return params.getQueryString();
     }
 
     /**

@@ -7,13 +7,12 @@ import com.welvaren.sdk.base.login.listener.LoginViewListener;
 import com.welvaren.sdk.base.login.view.LoginViewProxy;
 
 /**
- * The login page as LoginManager shows it (decision 5): the page's clicks go through LoginViewProxy to
+ * The login page as LoginManager shows it: the page's clicks go through LoginViewProxy to
  * LoginActionHandler, which calls LoginManager. Modes: 1 login, 4 register, 7 login and bind, 8 register
  * and bind (the page's type 6).
  */
 public class LoginPanel extends LoginPageView {
     public final FormRow form = userRow;
-    LoginPanelListener listener;
     private int mode;
 
     public LoginPanel(Context context) {
@@ -27,8 +26,8 @@ public class LoginPanel extends LoginPageView {
         });
     }
 
+    /** LoginManager hands its panel listener here; the page's clicks go to LoginActionHandler instead. */
     public void setListener(LoginPanelListener listener) {
-        this.listener = listener;
     }
 
     public void setMode(int mode) {
