@@ -1,4 +1,4 @@
-// Stand-in for the game server (accounts, game config, pay config, share links): HTTP on 127.0.0.1, in-memory accounts.
+// Stand-in for the game server (accounts, game config, pay config, share links, latest app version): HTTP on 127.0.0.1, in-memory accounts.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -92,6 +92,9 @@ public class GameServer {
                 ImageIO.write(img, "png", png);
                 body = png.toByteArray();
                 type = "image/png";
+            } else if (path.startsWith("apk/")) {
+                body = "stand-in update package".getBytes("UTF-8");
+                type = "application/vnd.android.package-archive";
             } else if (path.startsWith("mail")) {
                 body = mailPage(q.get("domain")).getBytes("UTF-8");
                 type = "text/html; charset=utf-8";
@@ -102,7 +105,7 @@ public class GameServer {
                 }
                 body = answer.toString().getBytes("UTF-8");
             }
-            System.out.println("[game server stand-in] /" + path + " -> " + (type.startsWith("application") ? new String(body, "UTF-8") : type));
+            System.out.println("[game server stand-in] /" + path + " -> " + (type.startsWith("application/json") ? new String(body, "UTF-8") : type));
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(200, body.length);
             OutputStream out = ex.getResponseBody();
@@ -196,6 +199,12 @@ public class GameServer {
                     .put("config_global", new JSONObject().put("mail", base + "mail?domain=${query_word}").toString())
                     .put("config_mailinfo", "{}");
             return new JSONObject().put("code", 0).put("content", config);
+        }
+        // The latest app version: system properties standin.latestVersion (default 0, so nothing is newer) and standin.forceUpdate.
+        if (path.equals("update/latest")) {
+            JSONObject latest = new JSONObject().put("versionCode", Integer.getInteger("standin.latestVersion", 0))
+                    .put("force", Boolean.getBoolean("standin.forceUpdate")).put("apkUrl", base + "apk/zero.apk");
+            return new JSONObject().put("code", 0).put("content", latest);
         }
         if (path.equals("pay/config")) {
             return new JSONObject().put("code", 0).put("content", new JSONObject().put("areas", payAreas(val(q, "region"))));

@@ -1,14 +1,21 @@
 /**
  * Stand-in for the FN channel SDK's facade: it hands each call to the game SDK (com.welvaren) that
- * does the work; login, switch and logout outcomes go to the one user listener.
+ * does the work; login, switch and logout outcomes go to the one user listener. The version check asks
+ * the game server (its update/latest answer) and shows the update dialog for a newer version.
  */
 package com.ssjj.fnsdk.core;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -32,6 +39,7 @@ import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
 import com.welvaren.net.WelvarenLogoutListener;
 import com.welvaren.net.WelvarenTradeInfo;
+import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.config.MediaTracker;
@@ -41,9 +49,16 @@ import com.welvaren.sdk.third.fb.FacebookEntry;
 import com.welvaren.sdk.third.google.GoogleEntry;
 import com.welvaren.sdk.third.ironsource.IronsourceEntry;
 import com.welvaren.sdk.third.vk.VkEntry;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -95,16 +110,88 @@ public class SsjjFNSDK {
         userListener = listener;
     }
 
-    /** This channel updates through the store, so the check always finds no new version. */
-    /** There is no update server: "no new version" comes on a later main-thread turn, as a server's answer would. */
+    /** Asks the update server for the latest version; a newer one shows the update dialog. Every outcome comes on the main thread. */
     public void checkAndUpdateVersion(Activity act, final SsjjFNUpdateListener listener) {
-        ready(act);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Activity game = ready(act);
+        NetworkInfo net = ((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (net == null || !net.isConnected()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onNetWorkError();
+                }
+            });
+            return;
+        }
+        new HttpUtils().send(HttpRequest.HttpMethod.GET, ApiConfig.baseUrl + "update/latest", new RequestParams(), new RequestCallBack<String>() {
             @Override
-            public void run() {
-                listener.onNotNewVersion();
+            public void onSuccess(ResponseInfo<String> answer) {
+                int newest, own;
+                boolean force;
+                String apkUrl;
+                try {
+                    JSONObject latest = new JSONObject(answer.result).getJSONObject("content");
+                    newest = latest.getInt("versionCode");
+                    force = latest.getBoolean("force");
+                    apkUrl = latest.getString("apkUrl");
+                    own = game.getPackageManager().getPackageInfo(game.getPackageName(), 0).versionCode;
+                } catch (Exception e) {
+                    listener.onException(String.valueOf(e.getMessage()));
+                    return;
+                }
+                if (newest <= own) {
+                    listener.onNotNewVersion();
+                } else {
+                    showUpdate(game, force, apkUrl, listener);
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                listener.onCheckVersionFailure();
             }
         });
+    }
+
+    /** The update dialog: "update" fetches the APK into the app's external files; the other button declines. */
+    private void showUpdate(final Activity game, final boolean force, final String apkUrl, final SsjjFNUpdateListener listener) {
+        new AlertDialog.Builder(game).setTitle("發現新版本").setCancelable(false)
+                .setPositiveButton("更新", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+                            listener.onNotSDCard();
+                            return;
+                        }
+                        if (force) {
+                            listener.onForceUpdateLoading();
+                        } else {
+                            listener.onNormalUpdateLoading();
+                        }
+                        String target = new File(game.getExternalFilesDir(null), "update.apk").getPath();
+                        new HttpUtils().download(apkUrl, target, false, false, new RequestCallBack<File>() {
+                            @Override
+                            public void onSuccess(ResponseInfo<File> answer) {
+                                Log.i("FNSDK", "update downloaded: " + answer.result);
+                            }
+
+                            @Override
+                            public void onFailure(HttpException error, String msg) {
+                                Log.w("FNSDK", "update download failed: " + msg);
+                            }
+                        });
+                    }
+                })
+                .setNegativeButton(force ? "退出" : "稍後", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (force) {
+                            listener.onCancelForceUpdate();
+                        } else {
+                            listener.onCancelNormalUpdate();
+                        }
+                    }
+                }).show();
     }
 
     public boolean isSurportFunc(String tag) {

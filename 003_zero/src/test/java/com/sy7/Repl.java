@@ -2,6 +2,7 @@ package com.sy7;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,7 @@ public class Repl {
     @Test
     public void run() throws Exception {
         standin.GameServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with its storage mounted
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -85,6 +88,9 @@ public class Repl {
             View v = find(rest, false);
             while (v != null && !v.isClickable()) {
                 v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null && !v.isEnabled()) {
+                return "not enabled: " + rest;
             }
             return v != null && v.performClick() ? null : "no view to tap: " + rest;
         } else if (parts[0].equals("type")) {
@@ -134,7 +140,7 @@ public class Repl {
                 }
             }
             sb.append(v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? " (checked)" : "");
-            sb.append(v.isShown() ? "" : " (hidden)").append('\n');
+            sb.append(v.isEnabled() ? "" : " (disabled)").append(v.isShown() ? "" : " (hidden)").append('\n');
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -178,6 +184,7 @@ public class Repl {
             boolean due = !looper.isIdle() || (!next.isZero() && next.toMillis() <= SystemClock.uptimeMillis() + 20);
             com.welvaren.sdk.base.login.LoginTestSupport.endAnimations();
             com.welvaren.sdk.base.login.LoginTestSupport.answerGoogleSignIn(UnityPlayer.currentActivity);
+            com.welvaren.sdk.base.login.LoginTestSupport.answerAppleSignIn();
             looper.idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             quiet = due ? 0 : quiet + 20;

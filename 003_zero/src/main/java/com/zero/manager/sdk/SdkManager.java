@@ -525,7 +525,6 @@ public class SdkManager extends BaseManager {
         // is skipped. Only the latest request counts: isHeXinLogin holds whichever of login() or
         // heXinLogin() was called last.
         if (isNeedCallLoginAfterCheckVersion) {
-            isNeedCallLoginAfterCheckVersion = false;
             if (isHeXinLogin) {
                 heXinLogin();
             } else {

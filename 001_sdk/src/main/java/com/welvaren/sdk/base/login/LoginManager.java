@@ -733,7 +733,7 @@ public class LoginManager {
             e.printStackTrace();
         }
         System.out.println("mailurl: " + mailUrl);
-        new WebDialog(context, mailUrl, null)
+        new WebDialog(context, mailUrl, new LoginManager$LoginWelvarenDialogListenerImpl(this))
                 .open("", SdkLocalizer.localize("信箱登錄"));
     }
 

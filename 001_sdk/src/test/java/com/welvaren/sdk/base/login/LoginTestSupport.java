@@ -4,14 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
+import android.webkit.WebView;
 
 import com.welvaren.net.DialogError;
 import com.welvaren.net.WelvarenDialogListener;
@@ -21,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Test support for the login page: Robolectric draws no frames, so a page slide never ends by itself; this ends the running ones as a frame would. */
@@ -41,6 +47,33 @@ public final class LoginTestSupport {
         if (started != null && "com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(started.intent.getAction())) {
             shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, started.intent);
             shadowOf(activity).getNextStartedActivityForResult();
+        }
+    }
+
+    /** Apple's sign-in page: an open page at Apple's authorize address goes on to its redirect_uri with what a signed-in user gets (state, code, an id_token for the device's Apple identity). */
+    public static void answerAppleSignIn() {
+        List<View> all = new ArrayList<View>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            collect(root, all);
+        }
+        for (View v : all) {
+            String url = v instanceof WebView && v.isShown() ? shadowOf((WebView) v).getLastLoadedUrl() : null;
+            if (url != null && url.startsWith("https://appleid.apple.com/auth/authorize")) {
+                Uri page = Uri.parse(url);
+                String device = Settings.Secure.getString(v.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+                String token = "a" + (device == null ? Integer.toHexString(Build.FINGERPRINT.hashCode()) : device) + "." + page.getQueryParameter("client_id");
+                ((WebView) v).getWebViewClient().shouldOverrideUrlLoading((WebView) v, page.getQueryParameter("redirect_uri")
+                        + "#state=" + page.getQueryParameter("state") + "&code=c" + System.nanoTime() + "&id_token=" + token);
+            }
+        }
+    }
+
+    private static void collect(View v, List<View> all) {
+        all.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), all);
+            }
         }
     }
 

@@ -155,10 +155,10 @@ public class LoginPageTest {
         assertNull(LocalUserStore.find(lm.getUserList(), "erin"));
     }
 
-    // job 10: the guest and Facebook buttons log in, the close button cancels, and with the agreement
+    // job 10: the guest, Facebook, Google and Apple buttons log in, the close button cancels, and with the agreement
     // box unticked a button only shows the message.
     @Test
-    public void guestFacebookGoogleAndCloseButtons() throws Exception {
+    public void guestFacebookGoogleAppleAndCloseButtons() throws Exception {
         guestLogin(activity);
         Result r = new Result();
         lm.switchUser(activity, r);
@@ -191,6 +191,15 @@ public class LoginPageTest {
         LoginTestSupport.answerGoogleSignIn(activity);
         await(answered(google));
         assertTrue(google.bundle.getString("username").contains("google"));
+
+        Result apple = new Result();
+        lm.switchUser(activity, apple);
+        lm.showLoginPage();
+        settle();
+        tap("Apple");
+        LoginTestSupport.answerAppleSignIn();
+        await(answered(apple));
+        assertTrue(apple.bundle.getString("username").contains("apple"));
 
         Result closed = new Result();
         lm.switchUser(activity, closed);
