@@ -7,12 +7,9 @@ package com.ssjj.fnsdk.core;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -40,6 +37,7 @@ import com.welvaren.net.WelvarenException;
 import com.welvaren.net.WelvarenLogoutListener;
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.ApiConfig;
+import com.welvaren.sdk.ManifestConfig;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.config.MediaTracker;
@@ -49,6 +47,7 @@ import com.welvaren.sdk.third.fb.FacebookEntry;
 import com.welvaren.sdk.third.google.GoogleEntry;
 import com.welvaren.sdk.third.ironsource.IronsourceEntry;
 import com.welvaren.sdk.third.vk.VkEntry;
+import com.welvaren.sdk.util.common.device.DeviceUtils;
 import com.welvaren.xutils.HttpUtils;
 import com.welvaren.xutils.exception.HttpException;
 import com.welvaren.xutils.http.RequestParams;
@@ -113,8 +112,7 @@ public class SsjjFNSDK {
     /** Asks the update server for the latest version; a newer one shows the update dialog. Every outcome comes on the main thread. */
     public void checkAndUpdateVersion(Activity act, final SsjjFNUpdateListener listener) {
         final Activity game = ready(act);
-        NetworkInfo net = ((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (net == null || !net.isConnected()) {
+        if (!ManifestConfig.isNetworkAvailable(game, false)) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -134,7 +132,7 @@ public class SsjjFNSDK {
                     newest = latest.getInt("versionCode");
                     force = latest.getBoolean("force");
                     apkUrl = latest.getString("apkUrl");
-                    own = game.getPackageManager().getPackageInfo(game.getPackageName(), 0).versionCode;
+                    own = Integer.parseInt(DeviceUtils.getVersionCodeString(game));
                 } catch (Exception e) {
                     listener.onException(String.valueOf(e.getMessage()));
                     return;

@@ -154,7 +154,7 @@ public class Repl {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             List<View> all = new ArrayList<View>();
-            collect(windows.get(i), all);
+            com.welvaren.sdk.base.login.LoginTestSupport.collect(windows.get(i), all);
             for (View v : all) {
                 if (v.isShown() && v instanceof TextView && (!field || v instanceof EditText)) {
                     TextView t = (TextView) v;
@@ -165,15 +165,6 @@ public class Repl {
             }
         }
         return null;
-    }
-
-    private static void collect(View v, List<View> all) {
-        all.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), all);
-            }
-        }
     }
 
     /** Runs the main thread, with its clock following real time, until it and the server have been quiet for a while. */

@@ -68,7 +68,8 @@ public final class LoginTestSupport {
         }
     }
 
-    private static void collect(View v, List<View> all) {
+    /** The view and all views below it. */
+    public static void collect(View v, List<View> all) {
         all.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
