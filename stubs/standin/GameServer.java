@@ -17,6 +17,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.Set;
 import java.util.UUID;
 
@@ -82,6 +83,8 @@ public class GameServer {
         try {
             String path = ex.getRequestURI().getPath().substring(1);
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            Scanner form = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A");
+            if (form.hasNext()) q.putAll(query(form.next())); // a POST's form body
             String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
             byte[] body;
             String type = "application/json; charset=utf-8";

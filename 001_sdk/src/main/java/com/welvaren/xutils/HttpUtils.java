@@ -90,10 +90,21 @@ public class HttpUtils {
         });
     }
 
-    /** Runs a request on the calling thread; the answer carries the status and the body, whatever the status. */
+    /** Runs a request on the calling thread (a POST carries the parameters as a form body); the answer carries the status and the body, whatever the status. */
     public static ResponseInfo<String> execute(HttpRequest.HttpMethod method, String url, String query) throws IOException {
-        if (query.length() > 0) url += (url.indexOf('?') < 0 ? "?" : "&") + query;
+        boolean post = method == HttpRequest.HttpMethod.POST;
+        if (!post && query.length() > 0) url += (url.indexOf('?') < 0 ? "?" : "&") + query;
         HttpURLConnection conn = open(url);
+        if (post) {
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(query.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+        }
         int code = conn.getResponseCode();
         InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
         String body = "";

@@ -144,6 +144,7 @@ public class PaySdkEntryTest {
         assertEquals("[Google Play, MyCard, 超商代碼-]", names(channels).toString());
         assertEquals("[MyCard會員, MyCard點數卡]", names(((PayChannel) channels.get(1)).getChildren()).toString());
         assertEquals("[MyCard會員-, MyCard點數卡]", names(((PayChannel) data.getChannels("30").get(2)).getChildren()).toString());
+        assertEquals("1999", data.toFen(info("19.99"))); // the fen an order sends to the store
     }
 
     @Test

@@ -100,7 +100,7 @@ class LoginManager$20
       case 0: 
         try
         {
-          JSONObject localJSONObject = new JSONObject(content);
+          JSONObject localJSONObject = new JSONObject(content == null ? "" : content);
           LoginManager.access$2600(this$0, 3, localJSONObject, null);
         }
         catch (JSONException localJSONException)
@@ -133,7 +133,7 @@ class LoginManager$20
       case 0: 
         try
         {
-          JSONObject localJSONObject = new JSONObject(content);
+          JSONObject localJSONObject = new JSONObject(content == null ? "" : content);
           LoginManager.access$2600(this$0, 3, localJSONObject, null);
         }
         catch (JSONException localJSONException)

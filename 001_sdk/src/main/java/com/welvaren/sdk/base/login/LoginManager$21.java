@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Silent auto-login callback: a failure is only logged. Only code 0 with JSON content proceeds;
- * other codes just hide the loading view.
+ * Silent auto-login callback: a failure is only logged. Only code 0 with JSON content proceeds
+ * (without it, the login page comes back); other codes just hide the loading view.
  */
 class LoginManager$21
   extends CancellableCallback
@@ -43,13 +43,14 @@ class LoginManager$21
     case 0: 
       try
       {
-        JSONObject localJSONObject = new JSONObject(content);
+        JSONObject localJSONObject = new JSONObject(content == null ? "" : content);
         LoginManager.access$2600(this$0, 3, localJSONObject, null);
       }
       catch (JSONException localJSONException)
       {
-        // Bad JSON on code 0 leaves the login unfinished, with no fallback.
+        // Bad or missing JSON on code 0 falls back to the login page.
         localJSONException.printStackTrace();
+        LoginManager.access$2600(this$0, 3, null, null);
       }
       break;
     default: 

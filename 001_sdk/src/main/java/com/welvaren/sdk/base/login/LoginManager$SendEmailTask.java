@@ -86,13 +86,14 @@ class LoginManager$SendEmailTask
       else
       {
         // The server's result text is prefixed to the localized failure message. A missing result
-        // key ends in the catch with no toast.
+        // key ends in the catch, which shows the load failure.
         ToastUtil.show(LoginManager.activity, localJSONObject.getString("result") + SdkLocalizer.get("郵件發送失敗"));
       }
     }
     catch (JSONException localJSONException)
     {
       localJSONException.printStackTrace();
+      ToastUtil.show(LoginManager.activity, SdkLocalizer.get("加載數據失敗"));
     }
   }
 }

@@ -417,6 +417,9 @@ public class LoginManager {
         if (!showAllLoginType && user != null && !user.userName.contains("@tmp") && !user.userName.contains("@facebook")) {
             removeBinding(user.oauthToken);
             postFinish();
+            if (dialogListener != null) {
+                dialogListener.onComplete(results);
+            }
         } else {
             results.putString("common", buildCommonParams(currentUser, deviceInfo));
             loginResultCallback = new LoginManager$26(this, results);
@@ -683,7 +686,7 @@ public class LoginManager {
         LoginManager$LoginTag requestTag = new LoginManager$LoginTag(this, tag);
         HttpUtils requester = new HttpUtils();
         requester.a(100L);
-        requester.send(HttpRequest.HttpMethod.GET, url, params, new LoginManager$SsjjRequestCallBacks(this, requestTag));
+        requester.send(HttpRequest.HttpMethod.POST, url, params, new LoginManager$SsjjRequestCallBacks(this, requestTag));
     }
 
     private void facebookLogin(LoginPanel panel) {

@@ -106,8 +106,8 @@ public class FacebookLoginImpl implements ThirdLoginProvider {
                 com.welvaren.sdk.base.login.LoginManager.getInstance().loginWithThirdToken(type, fbToken.getToken());
             }
         } catch (Exception e) {
-            // Any failure ends login without calling cancelThirdLogin.
-            return;
+            // Any failure ends the pending third-party login.
+            com.welvaren.sdk.base.login.LoginManager.getInstance().cancelThirdLogin();
         }
     }
 

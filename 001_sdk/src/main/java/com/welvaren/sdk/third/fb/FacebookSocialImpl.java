@@ -40,8 +40,7 @@ class FacebookSocialImpl implements ThirdAdSdk {
         if (facebookShareDoc.imageUrl == null) {
             return null;
         }
-        try {
-            FileInputStream fileInputStream = new FileInputStream(facebookShareDoc.imageUrl);
+        try (FileInputStream fileInputStream = new FileInputStream(facebookShareDoc.imageUrl)) {
             Bitmap image = BitmapFactory.decodeStream(fileInputStream);
             SharePhoto photo = new SharePhoto.Builder().setBitmap(image).build();
             List<SharePhoto> photos = new ArrayList<>();

@@ -21,6 +21,7 @@ import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.login.action.LoginActions;
 import com.welvaren.sdk.base.login.view.LoginView;
 import com.welvaren.sdk.base.login.view.LoginViewProxy;
+import com.welvaren.sdk.third.ThirdSdkControlCenter;
 
 import com.welvaren.sdk.base.login.LoginTestSupport.Result;
 
@@ -33,7 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import standin.GameServer;
 
@@ -47,10 +57,12 @@ public class LoginManagerTest {
     @Before
     public void setUp() throws Exception {
         GameServer.start(PORT);
-        WelvarenSDK.mClientId = "6001";
-        ApiConfig.setBaseUrl("http://127.0.0.1:" + PORT + "/");
         LoginTestSupport.reset();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WelvarenSDK.init(activity); // the SDK start, as the game's start runs it
+        ThirdSdkControlCenter.setup(activity, false);
+        WelvarenSDK.mClientId = "6001";
+        ApiConfig.setBaseUrl("http://127.0.0.1:" + PORT + "/");
         lm = LoginManager.getInstance();
     }
 
@@ -68,6 +80,33 @@ public class LoginManagerTest {
         params.add("userName", name);
         params.add("userPassword", psw);
         new LoginViewProxy(activity, view).dispatchClick(LoginActions.loginPage(), LoginActions.accountLogin(), false, params, listener);
+    }
+
+    /** Points the SDK at a server that keeps each request ("METHOD /path?query body") in {@code seen} and answers {@code reply}. */
+    private static HttpServer replying(final String reply, final List<String> seen) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                Scanner body = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A");
+                seen.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + (body.hasNext() ? body.next() : ""));
+                byte[] answer = reply.getBytes("UTF-8");
+                ex.sendResponseHeaders(200, answer.length);
+                ex.getResponseBody().write(answer);
+                ex.close();
+            }
+        });
+        server.start();
+        ApiConfig.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
+    private static Callable<Boolean> requested(final List<String> seen, final String path) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                for (String r : seen) if (r.contains(" /" + path)) return true;
+                return false;
+            }
+        };
     }
 
     // job 10: a first login is a guest login; the next one logs the saved guest in again by its autoStr.
@@ -120,6 +159,67 @@ public class LoginManagerTest {
         await(answered(wrong));
         assertEquals(reg.bundle.getString("suid"), wrong.bundle.getString("suid"));
         assertEquals("0", wrong.bundle.getString("isNewGameUser"));
+    }
+
+    // job 10: the typed password goes in a POST body, not in the address that servers and proxies log.
+    @Test
+    public void accountLoginPostsThePassword() throws Exception {
+        guestLogin(activity);
+        List<String> seen = new CopyOnWriteArrayList<String>();
+        HttpServer server = replying("{\"code\":1002,\"content\":\"bad\"}", seen);
+        try {
+            lm.switchUser(activity, new Result());
+            submitPage(1, "alice", "secret1", new Result());
+            await(requested(seen, "user/entry/login"));
+        } finally {
+            server.stop(0);
+        }
+        String[] request = seen.get(0).split(" ");
+        assertEquals("POST", request[0]);
+        assertFalse(request[1], request[1].contains("secret1"));
+        assertTrue(request[2], request[2].contains("user_pwd=secret1"));
+    }
+
+    // job 10: an auto-login, and the token login after it, answered code 0 with no user: the login page comes back.
+    @Test
+    public void loginAnsweredWithoutAUserShowsTheLoginPage() throws Exception {
+        guestLogin(activity);
+        List<String> seen = new CopyOnWriteArrayList<String>();
+        HttpServer server = replying("{\"code\":0}", seen);
+        Callable<Boolean> loginPage = new Callable<Boolean>() {
+            public Boolean call() {
+                return LoginManager.loginMode == 1;
+            }
+        };
+        Result r = new Result();
+        try {
+            LoginManager.loginMode = 0;
+            lm.login(activity, r);
+            await(loginPage);
+            LoginManager.loginMode = 0;
+            lm.loginWithToken(lm.getCurrentUser().oauthToken);
+            await(loginPage);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(2, seen.size());
+        assertNull(r.bundle);
+    }
+
+    // job 10: with only third-party logins shown, a Google login from that page still reaches the game.
+    @Test
+    public void thirdPartyOnlyModeReportsTheLogin() throws Exception {
+        guestLogin(activity);
+        LoginManager.showAllLoginType = false;
+        try {
+            Result r = new Result();
+            lm.switchUser(activity, r);
+            lm.loginWithGoogle(LoginManager.googleRequestCode, "google-id-token");
+            await(answered(r));
+            assertTrue(r.bundle.getString("username").endsWith("@google"));
+        } finally {
+            LoginManager.showAllLoginType = true;
+        }
     }
 
     // The page's own checks stop a bad submit before any request: no name, a short password.

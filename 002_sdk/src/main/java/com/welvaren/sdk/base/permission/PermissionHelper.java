@@ -233,6 +233,8 @@ public class PermissionHelper {
                     }
                 }
 
+                // Marks the permission as asked, so that a later false above reads as a permanent denial.
+                context.getSharedPreferences("_request_permission_name_",Context.MODE_PRIVATE).edit().putBoolean("_request_permission_has_request_"+permissionName,true).apply();
 
                 // Request code 8 is the only one onRequestPermissionsResult can report as granted.
                 if(permissionName.equals(Manifest.permission.READ_PHONE_STATE)){

@@ -9,6 +9,7 @@ import com.welvaren.sdk.payment.cache.model.PayArea;
 import com.welvaren.sdk.payment.cache.model.PayChannel;
 import com.welvaren.sdk.util.SdkLog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -145,7 +146,7 @@ public class PayDataManager {
             }
 
             // 按缓存的渠道名称匹配对应的支付渠道，并勾选
-            if (!cacheAreaName.equals(selectedArea.getName())) {
+            if (selectedArea == null || !cacheAreaName.equals(selectedArea.getName())) {
 
                 SdkLog.log("PayDataManager", "匹配不到上次支付成功的地区：" + cacheAreaName);
                 return;
@@ -233,10 +234,11 @@ public class PayDataManager {
     }
 
     public String toFen(WelvarenTradeInfo info) {
-        // Converts yuan to fen by truncating: "10" gives "1000" and "12.345" gives "1234".
+        // Converts yuan to fen by truncating the decimal digits, not the binary product: "10" gives
+        // "1000", "19.99" gives "1999" and "12.345" gives "1234".
         double money = Double.parseDouble(info.money);
         //支付金额（单位：分，1000表示10元）
-        return String.valueOf(((int)(money * 100)));
+        return String.valueOf(BigDecimal.valueOf(money).movePointRight(2).intValue());
     }
 
     /**

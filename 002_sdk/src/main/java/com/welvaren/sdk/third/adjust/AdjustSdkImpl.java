@@ -223,7 +223,7 @@ class AdjustSdkImpl implements AdjustEventSink {
             SdkLog.log("没有加入Adjust sdk...");
             initialized = false;
         }
-        return false;
+        return initialized;
     }
 
 }

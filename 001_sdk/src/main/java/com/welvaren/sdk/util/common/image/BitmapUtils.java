@@ -98,9 +98,9 @@ public class BitmapUtils {
 	 */
 	public static Bitmap decodeFile(String mImagePath) {
 		Bitmap bitmap = null;
-		try {
-			// Returns null if the file is missing or cannot be decoded.
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(mImagePath));
+		// Returns null if the file is missing or cannot be decoded.
+		try (FileInputStream in = new FileInputStream(mImagePath)) {
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -115,10 +115,8 @@ public class BitmapUtils {
 	public static Uri saveBitmapToCache(Context context, Bitmap b) {
 		File bitmapFile = new File(context.getExternalCacheDir() + File.separator + System.currentTimeMillis() + ".jpg");
 		Uri uri = null;
-		try {
-			OutputStream outStream = new FileOutputStream(bitmapFile);
+		try (OutputStream outStream = new FileOutputStream(bitmapFile)) {
 			b.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-			outStream.close();
 			SdkLog.printLog("ImageUtils", "file size = " + ConfigFileReader.convertSize(ConfigFileReader.getFileSize(bitmapFile), 3) + "MB");
 			uri = Uri.fromFile(bitmapFile);
 		} catch (Exception e) {

@@ -96,8 +96,8 @@ public class MediaStoreFile extends BaseFile {
      * @param fileName     文件名称
      */
     private boolean insertRecord(String type, String relativePath, String fileName) {
-        // Any failure, including a MediaStore table that has no entry for this type, is logged and
-        // reported as false rather than thrown.
+        // Any failure, including a MediaStore table that has no entry for this type or a refused
+        // insert, is reported as false rather than thrown; exceptions are logged.
         boolean result = true;
         ContentValues contentValues = new ContentValues(3);
         try {
@@ -119,9 +119,9 @@ public class MediaStoreFile extends BaseFile {
             }
 
             contentValues.put(MediaStoreHelper.getMimeTypeColumn(type), mimeType);
-            // The insert alone creates the entry. The returned Uri is not kept, and getUri later
-            // finds the row again by its data path.
-            this.context.getContentResolver().insert(MediaStoreHelper.getContentUri(type), contentValues);
+            // The insert alone creates the entry; a null Uri means it was refused. The returned Uri
+            // is not kept, and getUri later finds the row again by its data path.
+            result = this.context.getContentResolver().insert(MediaStoreHelper.getContentUri(type), contentValues) != null;
         } catch (Exception e) {
             LogUtils.errorCommonArrow("WelvarenFile", "创建文件异常，" + e.getMessage());
             result = false;

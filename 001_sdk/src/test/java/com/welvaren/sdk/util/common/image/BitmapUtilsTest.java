@@ -1,6 +1,7 @@
 package com.welvaren.sdk.util.common.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -11,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Random;
 
@@ -36,6 +39,19 @@ public class BitmapUtilsTest {
         assertTrue(lastLoggedKb() <= 300);
         assertEquals(1200, small.getWidth()); // over 2k wide: decoded at half size
         assertEquals(Bitmap.Config.RGB_565, small.getConfig());
+    }
+
+    @Test
+    public void decodeFileReadsTheImageAndClosesTheFile() throws Exception {
+        File png = File.createTempFile("decode", ".png");
+        png.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(3, BitmapUtils.decodeFile(png.getPath()).getHeight());
+        for (File fd : new File("/proc/self/fd").listFiles()) { // the descriptors this process holds open
+            assertNotEquals(png.getCanonicalPath(), fd.getCanonicalPath());
+        }
     }
 
     @Test
