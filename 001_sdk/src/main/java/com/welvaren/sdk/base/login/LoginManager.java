@@ -130,7 +130,7 @@ public class LoginManager {
     protected static String prefFbToken = "fb_tk";
 
     private GradientDrawable topLineDrawable;
-    LoginManager$getGameConfigTask gameConfigTask;
+    getGameConfigTask gameConfigTask;
 
     private final int BASE_REQUEST_CODE = 2002;
     private final int FACEBOOK_REQUEST_CODE = 2003;
@@ -181,29 +181,29 @@ public class LoginManager {
      */
     boolean tempPanelHidden = false;
 
-    private AccountFormListener panelListener = new LoginManager$8(this);
+    private AccountFormListener panelListener = new EmailPanelHandler(this);
 
     boolean animating = false;
     long lastAnimTime = 0L;
 
-    private DialogInterface.OnKeyListener keyListener = new LoginManager$12(this);
+    private DialogInterface.OnKeyListener keyListener = new BackKeyHandler(this);
 
-    private View.OnClickListener clickListener = new LoginManager$13(this);
+    private View.OnClickListener clickListener = new BackClickHandler(this);
 
     TempUserManager tempUserManager = null;
 
-    private LoginPanelListener loginPanelListener = new LoginManager$15(this);
+    private LoginPanelListener loginPanelListener = new LoginPanelHandler(this);
 
-    private LoginPageListener quickloginListener = new LoginManager$16(this);
+    private LoginPageListener quickloginListener = new QuickLoginHandler(this);
 
-    private ThirdPartyPanelListener thirdPartyListener = new LoginManager$17(this);
+    private ThirdPartyPanelListener thirdPartyListener = new ThirdPartyPanelHandler(this);
 
-    private LoginPromptListener welcomeListener = new LoginManager$18(this);
+    private LoginPromptListener welcomeListener = new WelcomeBackHandler(this);
 
     DeviceInfo localDeviceInfo = DeviceInfo.create(context);
     boolean userListLoaded = false;
 
-    private LoginActionListener bindListener = new LoginManager$19(this);
+    private LoginActionListener bindListener = new BindActionHandler(this);
 
     /**
      * True while a request started by an automatic login is running.
@@ -294,7 +294,7 @@ public class LoginManager {
             regionPicker = null;
         }
         regionPicker = new RegionPicker(context);
-        regionPicker.setListener(new LoginManager$9(this));
+        regionPicker.setListener(new RegionPickerHandler(this));
 
         showPage(regionPicker);
     }
@@ -323,7 +323,7 @@ public class LoginManager {
             tempUserManager = null;
         }
         if (tempUserManager == null) {
-            tempUserManager = new TempUserManager(context, new LoginManager$14(this));
+            tempUserManager = new TempUserManager(context, new GuestLoginHandler(this));
             showLoadingMessage(SdkLocalizer.localize("登入中..."));
             tempUserManager.start();
         }
@@ -385,7 +385,7 @@ public class LoginManager {
      * @param action login action, 2 stores the user in the primary slot
      * @param user   user information
      */
-    private void finishLogin(int action, final UserAccount user) {
+    void finishLogin(int action, final UserAccount user) {
         if (action == 2) {
             userStore.save(null, LocalUserStore.SLOT_SECONDARY);
             userStore.save(user, LocalUserStore.SLOT_PRIMARY);
@@ -422,7 +422,7 @@ public class LoginManager {
             }
         } else {
             results.putString("common", buildCommonParams(currentUser, deviceInfo));
-            loginResultCallback = new LoginManager$26(this, results);
+            loginResultCallback = new PendingResultCallback(this, results);
 
             // A returning guest is offered to bind the account first.
             if (hasLoginEver(context) && user.isGuest()) {
@@ -453,7 +453,7 @@ public class LoginManager {
         }
     }
 
-    private void validateAndLogin(final int action, JSONObject data, Bundle temp) {
+    void validateAndLogin(final int action, JSONObject data, Bundle temp) {
         if (data == null && temp == null) {
             showLoginPage();
         } else {
@@ -482,7 +482,7 @@ public class LoginManager {
         }
     }
 
-    private void startIosLogin(Context context, int reqCode) {
+    void startIosLogin(Context context, int reqCode) {
         if (context != null) {
             iosLoginType = reqCode;
             String clientId = ManifestConfig.getString(context, "com.welvaren.ios.client.id");
@@ -499,7 +499,7 @@ public class LoginManager {
 
                 String requestUrl = "https://appleid.apple.com/auth/authorize?" + ManifestConfig.buildQuery(params);
                 SdkLog.log("AppleLogin", "IOS request Url:" + requestUrl);
-                WebDialog webDialog = new WebDialog(LoginManager.context, requestUrl, new LoginManager$IosLoginWelvarenDialogListenerImpl(this));
+                WebDialog webDialog = new WebDialog(LoginManager.context, requestUrl, new IosLoginWelvarenDialogListenerImpl(this));
 
                 webDialog.show(SdkLocalizer.localize("Apple登录"));
             }
@@ -558,7 +558,7 @@ public class LoginManager {
             newAnim.setRepeatCount(0);
             newAnim.setInterpolator(new LinearInterpolator());
 
-            oldAnim.setAnimationListener(new LoginManager$10(this, oldPanel, newPanel));
+            oldAnim.setAnimationListener(new PageSlideListener(this, oldPanel, newPanel));
 
             if (!isChildOfPanel(oldPanel))
                 panelContainer.addView(oldPanel);
@@ -580,12 +580,12 @@ public class LoginManager {
         }
     }
 
-    private void hideKeyboard(EditText editText) {
+    void hideKeyboard(EditText editText) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
-    private void startAutoLogin(final UserAccount userInfo, final boolean needShowAutoDialog) {
+    void startAutoLogin(final UserAccount userInfo, final boolean needShowAutoDialog) {
         if (needShowAutoDialog) {
             clearBackground();
             String hintMessage = SdkLocalizer.localize("DemoSY帳號");
@@ -609,10 +609,10 @@ public class LoginManager {
         HttpUtils requester = new HttpUtils();
         requester.a(100L);
 
-        requester.send(HttpRequest.HttpMethod.GET, url, params, new LoginManager$20(this, needShowAutoDialog, userInfo));
+        requester.send(HttpRequest.HttpMethod.GET, url, params, new AutoLoginCallback(this, needShowAutoDialog, userInfo));
     }
 
-    private void onAutoLoginFailed(UserAccount userInfo, boolean needShowAutoDialog, String message) {
+    void onAutoLoginFailed(UserAccount userInfo, boolean needShowAutoDialog, String message) {
         SdkLogger.log("userInfo:" + userInfo.toString() + ",needShowAutoDialog:" + needShowAutoDialog + ",error msg" + message);
         if (!autoLoginFailed) {
             ToastUtil.show(context, message);
@@ -645,7 +645,7 @@ public class LoginManager {
         }
     }
 
-    private void submitLogin(LoginManager$LoginTag tag) {
+    void submitLogin(LoginTag tag) {
         autoLoginInProgress = false;
         RequestParams params = new RequestParams();
         deviceInfo.fill(params);
@@ -683,13 +683,13 @@ public class LoginManager {
             params.b("captcha", tag.captcha);
         }
         String url = ApiConfig.baseUrl + path;
-        LoginManager$LoginTag requestTag = new LoginManager$LoginTag(this, tag);
+        LoginTag requestTag = new LoginTag(this, tag);
         HttpUtils requester = new HttpUtils();
         requester.a(100L);
-        requester.send(HttpRequest.HttpMethod.POST, url, params, new LoginManager$SsjjRequestCallBacks(this, requestTag));
+        requester.send(HttpRequest.HttpMethod.POST, url, params, new SsjjRequestCallBacks(this, requestTag));
     }
 
-    private void facebookLogin(LoginPanel panel) {
+    void facebookLogin(LoginPanel panel) {
         facebookRequestCode = 11;
         FacebookEntry.getInstance().facebookSignIn((Activity) context, facebookRequestCode);
     }
@@ -706,7 +706,7 @@ public class LoginManager {
         }
     }
 
-    private void openMailWebsite(EmailPanel panel, String account, int type) {
+    void openMailWebsite(EmailPanel panel, String account, int type) {
         EventLogger.log(context, "pwd_08", "pwd_hint_login_email_btn_clicked", "");
         ConfigCache cache = new ConfigCache(context);
         String mailInfo = cache.getString(context, prefConfigMailInfo);
@@ -736,7 +736,7 @@ public class LoginManager {
             e.printStackTrace();
         }
         System.out.println("mailurl: " + mailUrl);
-        new WebDialog(context, mailUrl, new LoginManager$LoginWelvarenDialogListenerImpl(this))
+        new WebDialog(context, mailUrl, new LoginWelvarenDialogListenerImpl(this))
                 .open("", SdkLocalizer.localize("信箱登錄"));
     }
 
@@ -761,7 +761,7 @@ public class LoginManager {
         tempPanelHidden = false;
     }
 
-    private void loginWithApple(String appleToken, String authorizationCode, int action) {
+    void loginWithApple(String appleToken, String authorizationCode, int action) {
         String redirectUri = ApiConfig.appleBaseUrl + "user/apple/login_with_token";
 
         SdkLog.log("AppleLogin", "ios login token :" + (appleToken != null ? "[hidden]" : null)
@@ -779,13 +779,13 @@ public class LoginManager {
         }
 
         HttpUtils requester = new HttpUtils();
-        LoginManager$LoginTag tag = new LoginManager$LoginTag(this);
+        LoginTag tag = new LoginTag(this);
         tag.action = action;
         requester.a(100L);
 
         showLoadingMessage(SdkLocalizer.localize("登录中..."));
         requester.send(HttpRequest.HttpMethod.GET, redirectUri, params,
-                new LoginManager$SsjjRequestCallBacks(this, tag));
+                new SsjjRequestCallBacks(this, tag));
     }
 
     private boolean isChildOfPanel(View view) {
@@ -818,7 +818,7 @@ public class LoginManager {
         return previous != null;
     }
 
-    private void thirdPartyLogin(int reqCode) {
+    void thirdPartyLogin(int reqCode) {
         if (reqCode == FACEBOOK_REQUEST_CODE) {
             facebookLogin(null);
         } else if (reqCode == GOOGLE_REQUEST_CODE) {
@@ -853,10 +853,10 @@ public class LoginManager {
         }
     }
 
-    private void requestPageFocus(final LoginPage page) {
+    void requestPageFocus(final LoginPage page) {
         if (page != null && panelContainer != null) {
             // Focuses the page's input once the container has finished its current layout pass.
-            panelContainer.postDelayed(new LoginManager$11(this, page), 100L);
+            panelContainer.postDelayed(new PageFocusTask(this, page), 100L);
         }
     }
 
@@ -865,8 +865,8 @@ public class LoginManager {
         builder.setTitle(SdkLocalizer.localize("帳號或密碼輸入錯誤"));
         builder.setMessage(message);
 
-        DialogInterface.OnClickListener btnListener1 = new LoginManager$27(this);
-        DialogInterface.OnClickListener btnListener2 = new LoginManager$28(this);
+        DialogInterface.OnClickListener btnListener1 = new ForgotPasswordClick(this);
+        DialogInterface.OnClickListener btnListener2 = new PasswordHintBackClick(this);
 
         builder.setPositiveButton(SdkLocalizer.localize("找回密碼"), btnListener1);
         builder.setNegativeButton(button2, btnListener2);
@@ -897,7 +897,7 @@ public class LoginManager {
         return bundle;
     }
 
-    private boolean isValidPasswordLength(String password) {
+    boolean isValidPasswordLength(String password) {
         return password.length() >= 6 && password.length() <= 32;
     }
 
@@ -931,7 +931,7 @@ public class LoginManager {
         loginFailedMessage = SdkLocalizer.localize("登入失敗，請重新登入");
     }
 
-    private void showAlert(String message) {
+    void showAlert(String message) {
         if (SdkLog.isNotEmptyText(message)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(message);
@@ -942,7 +942,7 @@ public class LoginManager {
                     dialogInterface.cancel();
                 }
             });
-            builder.setNegativeButton(SdkLocalizer.localize("聯繫客服"), new LoginManager$24(this));
+            builder.setNegativeButton(SdkLocalizer.localize("聯繫客服"), new ContactServiceClick(this));
             builder.create().show();
         }
     }
@@ -1072,7 +1072,7 @@ public class LoginManager {
         }
     }
 
-    private void showPasswordHint(String text) {
+    void showPasswordHint(String text) {
         EventLogger.log(context, "pwd_06", "pwd_open_hint", "");
         showLoginErrorDialog(text, SdkLocalizer.localize("再試一次"));
     }
@@ -1299,7 +1299,7 @@ public class LoginManager {
     }
 
     void hideLoading() {
-        MainThreadRunner.runOnMain(context, new LoginManager$6(this));
+        MainThreadRunner.runOnMain(context, new HideLoadingTask(this));
     }
 
     final boolean backPressed() {
@@ -1367,10 +1367,10 @@ public class LoginManager {
         }
         String url = ApiConfig.baseUrl + path;
         HttpUtils requester = new HttpUtils();
-        LoginManager$LoginTag tag = new LoginManager$LoginTag(this);
+        LoginTag tag = new LoginTag(this);
         tag.action = action;
         requester.a(100L);
-        requester.send(HttpRequest.HttpMethod.GET, url, params, new LoginManager$SsjjRequestCallBacks(this, tag));
+        requester.send(HttpRequest.HttpMethod.GET, url, params, new SsjjRequestCallBacks(this, tag));
     }
 
     public void logout(Activity activity, WelvarenLogoutListener listener) {
@@ -1387,7 +1387,7 @@ public class LoginManager {
     }
 
     public void showLoadingMessage(final String message) {
-        MainThreadRunner.runOnMain(context, new LoginManager$5(this, message));
+        MainThreadRunner.runOnMain(context, new ShowLoadingMessageTask(this, message));
     }
 
     public UserAccount getCurrentUser() {
@@ -1419,10 +1419,10 @@ public class LoginManager {
         }
         String url = ApiConfig.baseUrl + "user/fb/login_with_token";
         HttpUtils requester = new HttpUtils();
-        LoginManager$LoginTag tag = new LoginManager$LoginTag(this);
+        LoginTag tag = new LoginTag(this);
         tag.action = action;
         requester.a(100L);
-        requester.send(HttpRequest.HttpMethod.GET, url, params, new LoginManager$SsjjRequestCallBacks(this, tag));
+        requester.send(HttpRequest.HttpMethod.GET, url, params, new SsjjRequestCallBacks(this, tag));
     }
 
     public void startRegister(Context context, WelvarenDialogListener dialogListener) {
@@ -1485,7 +1485,7 @@ public class LoginManager {
         if (this.gameConfigTask != null) {
             this.gameConfigTask = null;
         }
-        this.gameConfigTask = new LoginManager$getGameConfigTask(this);
+        this.gameConfigTask = new getGameConfigTask(this);
 
         if (Build.VERSION.SDK_INT >= 11) {
             this.gameConfigTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
@@ -1577,7 +1577,7 @@ public class LoginManager {
         }
     }
 
-    // ---- Members the LoginManager$N classes, the 002 login page and the third-party entries use ----
+    // ---- Members the login's listener and task classes, the login page and the third-party entries use ----
 
     /** The login's Activity (the same object as {@link #context}). */
     static Context activity = null;
@@ -1587,66 +1587,6 @@ public class LoginManager {
     public int actionType = 0;
     long lastBackTime = 0L;
     final Handler mHandler = new Handler(Looper.getMainLooper());
-
-    static void access$2500(LoginManager lm, int action, UserAccount user) {
-        lm.finishLogin(action, user);
-    }
-
-    static void access$2600(LoginManager lm, int action, JSONObject data, Bundle temp) {
-        lm.validateAndLogin(action, data, temp);
-    }
-
-    static void access$2700(LoginManager lm, Context context, int reqCode) {
-        lm.startIosLogin(context, reqCode);
-    }
-
-    static void access$2800(LoginManager lm, EditText editText) {
-        lm.hideKeyboard(editText);
-    }
-
-    static void access$2900(LoginManager lm, UserAccount user, boolean needShowAutoDialog) {
-        lm.startAutoLogin(user, needShowAutoDialog);
-    }
-
-    static void access$3000(LoginManager lm, UserAccount user, boolean needShowAutoDialog, String message) {
-        lm.onAutoLoginFailed(user, needShowAutoDialog, message);
-    }
-
-    static void access$3100(LoginManager lm, LoginManager$LoginTag tag) {
-        lm.submitLogin(tag);
-    }
-
-    static void access$3200(LoginManager lm, LoginPanel panel) {
-        lm.facebookLogin(panel);
-    }
-
-    static void access$3300(LoginManager lm, LoginPage page) {
-        lm.requestPageFocus(page);
-    }
-
-    static void access$3400(LoginManager lm, EmailPanel panel, String account, int type) {
-        lm.openMailWebsite(panel, account, type);
-    }
-
-    static void access$3500(LoginManager lm, String text) {
-        lm.showPasswordHint(text);
-    }
-
-    static boolean access$3600(LoginManager lm, String password) {
-        return lm.isValidPasswordLength(password);
-    }
-
-    static void access$3700(LoginManager lm, String message) {
-        lm.showAlert(message);
-    }
-
-    static void access$3900(LoginManager lm, int reqCode) {
-        lm.thirdPartyLogin(reqCode);
-    }
-
-    static void loginWithApple(LoginManager lm, String appleToken, String authorizationCode, int action) {
-        lm.loginWithApple(appleToken, authorizationCode, action);
-    }
 
     /** A web dialog's answer (its redirect parameters) as the JSON a login answer would be. */
     private static JSONObject toJson(Bundle bundle) {
@@ -1833,13 +1773,13 @@ public class LoginManager {
         params.b("oauth_token", token);
         showLoadingMessage(SdkLocalizer.localize("登入中..."));
         new HttpUtils().send(HttpRequest.HttpMethod.GET, ApiConfig.baseUrl + "service/user/token_login", params,
-                new LoginManager$21(this));
+                new SilentAutoLoginCallback(this));
     }
 
     /** A signed-in page's typed account: register (4), register and bind (6 and 8), login and bind (7), login. */
     public void loginWithAccount(LoginPageBase page, int type, String name, String psw) {
         hideKeyboard(page.inputBarPsw.editText);
-        LoginManager$LoginTag tag = new LoginManager$LoginTag(this);
+        LoginTag tag = new LoginTag(this);
         tag.name = name;
         tag.psw = psw;
         tag.action = type == 4 || type == 7 ? type : type == 6 || type == 8 ? 8 : 1;

@@ -16,10 +16,17 @@ import org.json.JSONObject;
 
 /** Guest login: the server gives this device its guest account (codes 2002-2004 when it cannot). */
 public class TempUserManager {
-    private final Context context;
-    private final TempUserManager$OnTempUserLoginListener listener;
+    /** Outcome of a guest login: the user JSON, or the server's message and code. */
+    public interface OnTempUserLoginListener {
+        void onLoginSuccess(JSONObject result);
 
-    public TempUserManager(Context context, TempUserManager$OnTempUserLoginListener listener) {
+        void onLoginFail(String message, int code);
+    }
+
+    private final Context context;
+    private final OnTempUserLoginListener listener;
+
+    public TempUserManager(Context context, OnTempUserLoginListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -31,7 +38,7 @@ public class TempUserManager {
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        LoginManager$DataRequest data = new LoginManager$DataRequest(LoginManager.getInstance(), responseInfo.result);
+                        DataRequest data = new DataRequest(LoginManager.getInstance(), responseInfo.result);
                         if (listener == null) {
                             return;
                         }

@@ -126,7 +126,7 @@ public class LoginManagerTest {
             }
         });
         assertNull("a returning guest is first offered to bind", again.bundle);
-        new LoginManager$19(lm).doSubmit(1005);
+        new BindActionHandler(lm).doSubmit(1005);
         await(answered(again));
         assertEquals(first.getString("suid"), again.bundle.getString("suid"));
         assertEquals("0", again.bundle.getString("isNewGameUser"));
@@ -267,7 +267,7 @@ public class LoginManagerTest {
 
         lm.switchUser(activity, new Result());
         lm.showRequestPassword();
-        new LoginManager$8(lm).onClickSubmit(lm.emailPanel, 9, "nobody@mail.example", null);
+        new EmailPanelHandler(lm).onClickSubmit(lm.emailPanel, 9, "nobody@mail.example", null);
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowToast.getTextOfLatestToast() != null;
@@ -276,7 +276,7 @@ public class LoginManagerTest {
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
         assertEquals(9, LoginManager.loginMode);
 
-        new LoginManager$8(lm).onClickSubmit(lm.emailPanel, 9, "dave@mail.example", null);
+        new EmailPanelHandler(lm).onClickSubmit(lm.emailPanel, 9, "dave@mail.example", null);
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return LoginManager.loginMode == 10;
@@ -310,13 +310,13 @@ public class LoginManagerTest {
     // The server's envelope: code before error_code, content before result, [] read as {}.
     @Test
     public void envelopeRules() {
-        LoginManager$DataRequest d = new LoginManager$DataRequest(lm, "{\"code\":0,\"result\":[],\"error_code\":5}");
+        DataRequest d = new DataRequest(lm, "{\"code\":0,\"result\":[],\"error_code\":5}");
         assertEquals(0, d.code);
         assertEquals("{}", d.content);
-        d = new LoginManager$DataRequest(lm, "{\"error_code\":1002,\"error\":\"bad\"}");
+        d = new DataRequest(lm, "{\"error_code\":1002,\"error\":\"bad\"}");
         assertEquals(1002, d.code);
         assertEquals("bad", d.content);
-        d = new LoginManager$DataRequest(lm, "not json");
+        d = new DataRequest(lm, "not json");
         assertEquals(-1, d.code);
         assertNull(d.content);
     }

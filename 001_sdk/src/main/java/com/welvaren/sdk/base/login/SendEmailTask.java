@@ -19,14 +19,14 @@ import org.json.JSONObject;
  * Requests the password mail for the account in the first argument off the main thread, then
  * reports the outcome by toast.
  */
-class LoginManager$SendEmailTask
+class SendEmailTask
   extends AsyncTask<String, Void, String>
 {
-  final LoginManager this$0;
+  final LoginManager loginManager;
   
-  LoginManager$SendEmailTask(LoginManager paramLoginManager)
+  SendEmailTask(LoginManager manager)
   {
-    this$0 = paramLoginManager;
+    loginManager = manager;
   }
   
   @Override
@@ -57,7 +57,7 @@ class LoginManager$SendEmailTask
   protected void onPostExecute(String paramString)
   {
     DebugUtil.debug("ssjjSdkLog", "get payway result: " + paramString);
-    this$0.hideLoading();
+    loginManager.hideLoading();
     // Null and empty are checked before the session marker, so neither reaches JSON parsing.
     if ((paramString == null) || ("".equals(paramString)))
     {
@@ -77,8 +77,8 @@ class LoginManager$SendEmailTask
       {
         EventLogger.log(LoginManager.activity, "pwd_05", "pwd_send_succeed", "");
         // actionType 9 goes on to the reset panel instead of showing a success toast.
-        if (this$0.actionType == 9) {
-          this$0.showPasswordReset();
+        if (loginManager.actionType == 9) {
+          loginManager.showPasswordReset();
         } else {
           ToastUtil.show(LoginManager.activity, SdkLocalizer.get("郵件發送成功"));
         }

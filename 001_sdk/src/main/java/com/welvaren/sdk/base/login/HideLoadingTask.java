@@ -1,24 +1,25 @@
 package com.welvaren.sdk.base.login;
 
-class LoginManager$6
+import android.view.View;
+
+class HideLoadingTask
   implements Runnable
 {
-  final LoginManager this$0;
+  final LoginManager loginManager;
   
-  LoginManager$6(LoginManager paramLoginManager)
+  HideLoadingTask(LoginManager manager)
   {
-    this$0 = paramLoginManager;
+    loginManager = manager;
   }
   
   @Override
   public void run()
   {
-    if (this$0.panelLayer != null) {
-      // 8 is View.GONE, so the view stops taking layout space.
-      this$0.panelLayer.setVisibility(8);
+    if (loginManager.panelLayer != null) {
+      loginManager.panelLayer.setVisibility(View.GONE);
     }
-    if (this$0.webPanel != null) {
-      this$0.webPanel.hideLoading();
+    if (loginManager.webPanel != null) {
+      loginManager.webPanel.hideLoading();
     }
     // The shared dialog is only hidden, not dismissed, and it is left alone when auto-login is
     // skipped.

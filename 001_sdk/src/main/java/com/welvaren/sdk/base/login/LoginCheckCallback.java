@@ -7,20 +7,20 @@ import org.json.JSONObject;
  * Check callback: only a JSON reply whose code equals 1 passes. Network errors, other codes and
  * unparseable replies all count as failure.
  */
-class LoginManager$22
+class LoginCheckCallback
   extends com.welvaren.xutils.http.callback.RequestCallBack
 {
-  final LoginManager this$0;
+  final LoginManager loginManager;
   
-  LoginManager$22(LoginManager paramLoginManager)
+  LoginCheckCallback(LoginManager manager)
   {
-    this$0 = paramLoginManager;
+    loginManager = manager;
   }
   
   @Override
   public void onFailure(com.welvaren.xutils.exception.HttpException paramError, String paramString)
   {
-    this$0.onLoginFailed();
+    loginManager.onLoginFailed();
   }
   
   @Override
@@ -32,14 +32,14 @@ class LoginManager$22
       JSONObject localJSONObject = new JSONObject(str);
       if ((localJSONObject.has("code")) && (localJSONObject.getInt("code") == 1))
       {
-        this$0.onCheckPassed();
+        loginManager.onCheckPassed();
         return;
       }
-      this$0.onLoginFailed();
+      loginManager.onLoginFailed();
     }
     catch (JSONException localJSONException)
     {
-      this$0.onLoginFailed();
+      loginManager.onLoginFailed();
     }
   }
 }

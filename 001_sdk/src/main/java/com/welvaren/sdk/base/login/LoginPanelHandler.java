@@ -20,12 +20,12 @@ import java.util.ArrayList;
 /**
  * Handles the login panel. Its two counters drive the hidden title and icon gestures.
  */
-class LoginManager$15 implements LoginPanelListener {
+class LoginPanelHandler implements LoginPanelListener {
    int longClickTempCnt;
    int clickTitleCnt;
    final LoginManager loginManager;
 
-   LoginManager$15(LoginManager manager) {
+   LoginPanelHandler(LoginManager manager) {
       this.loginManager = manager;
       this.longClickTempCnt = 0;
       this.clickTitleCnt = 0;
@@ -36,7 +36,7 @@ class LoginManager$15 implements LoginPanelListener {
       // Set before any check, so it changes even when validation stops the submit.
       this.loginManager.actionType = type;
       String text;
-      LoginManager$LoginTag loginTag;
+      LoginTag loginTag;
       // Type 12 only opens the terms page. It needs neither agreement nor input.
       if(type == 12) {
          text = ApiConfig.webBaseUrl + "user/aggreement";
@@ -63,14 +63,14 @@ class LoginManager$15 implements LoginPanelListener {
             }
 
             this.loginManager.showLoading(SdkLocalizer.localize("正在發送信件"));
-            (new LoginManager$SendEmailTask(this.loginManager)).execute(new String[]{name});
+            (new SendEmailTask(this.loginManager)).execute(new String[]{name});
             return;
          }
 
          if(type == 10) {
             this.loginManager.showLoading(SdkLocalizer.localize("正在重發信件"));
             EventLogger.logEvent(LoginManager.context, "pwd_09", "pwd_hint_resend_btn_clicked", "");
-            (new LoginManager$SendEmailTask(this.loginManager)).execute(new String[]{LoginManager.lastInputAccount});
+            (new SendEmailTask(this.loginManager)).execute(new String[]{LoginManager.lastInputAccount});
             return;
          }
 
@@ -91,7 +91,7 @@ class LoginManager$15 implements LoginPanelListener {
                return;
             }
 
-            LoginManager.access$2900(this.loginManager, account, false);
+            this.loginManager.startAutoLogin(account, false);
             return;
          }
 
@@ -103,7 +103,7 @@ class LoginManager$15 implements LoginPanelListener {
 
          // A failed password check is logged as a registration or a login failure, depending on
          // the show type.
-         if(!LoginManager.access$3600(this.loginManager, psw)) {
+         if(!this.loginManager.isValidPasswordLength(psw)) {
             if(LoginManager.loginMode == 4) {
                EventLogger.logEvent(LoginManager.context, "reg_30", "reg_name_check_psw_failed", "");
             } else {
@@ -115,8 +115,8 @@ class LoginManager$15 implements LoginPanelListener {
             return;
          }
 
-         LoginManager.access$2800(this.loginManager, panel.pswRow.input);
-         loginTag = new LoginManager$LoginTag(this.loginManager);
+         this.loginManager.hideKeyboard(panel.pswRow.input);
+         loginTag = new LoginTag(this.loginManager);
          loginTag.name = name;
          loginTag.psw = psw;
          if(type == 4) {
@@ -167,7 +167,7 @@ class LoginManager$15 implements LoginPanelListener {
          }
 
          if(loginTag != null) {
-            LoginManager.access$3100(this.loginManager, loginTag);
+            this.loginManager.submitLogin(loginTag);
             return;
          }
       }
@@ -238,7 +238,7 @@ class LoginManager$15 implements LoginPanelListener {
       if(!panel.isAgreed()) {
          ToastUtil.show(LoginManager.context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
       } else {
-         LoginManager.access$3200(this.loginManager, panel);
+         this.loginManager.facebookLogin(panel);
       }
 
    }
@@ -251,7 +251,7 @@ class LoginManager$15 implements LoginPanelListener {
       if(!panel.isAgreed()) {
          ToastUtil.show(LoginManager.context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
       } else {
-         LoginManager.access$2700(this.loginManager, LoginManager.context, 17);
+         this.loginManager.startIosLogin(LoginManager.context, 17);
       }
 
    }

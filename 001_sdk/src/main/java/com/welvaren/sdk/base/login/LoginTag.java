@@ -1,8 +1,8 @@
 package com.welvaren.sdk.base.login;
 
 /** What a login or register request sends, and the action its answer finishes with. */
-class LoginManager$LoginTag {
-    final LoginManager this$0;
+class LoginTag {
+    final LoginManager loginManager;
     int action;
     String name;
     String psw;
@@ -13,12 +13,12 @@ class LoginManager$LoginTag {
     String captchaId;
     String captcha;
 
-    LoginManager$LoginTag(LoginManager manager) {
-        this$0 = manager;
+    LoginTag(LoginManager manager) {
+        loginManager = manager;
     }
 
-    LoginManager$LoginTag(LoginManager manager, LoginManager$LoginTag tag) {
-        this$0 = manager;
+    LoginTag(LoginManager manager, LoginTag tag) {
+        loginManager = manager;
         action = tag.action;
         name = tag.name;
         psw = tag.psw;

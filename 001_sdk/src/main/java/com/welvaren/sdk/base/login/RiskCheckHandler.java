@@ -8,35 +8,35 @@ import com.welvaren.sdk.base.data.UserAccount;
  * The risk verdict is ignored: limit, normal and warm all continue with the same action and user,
  * so this check never blocks the step.
  */
-class LoginManager$25
+class RiskCheckHandler
   implements RiskCheckListener
 {
-  final LoginManager this$0;
-  final int val$action;
-  final UserAccount val$user;
+  final LoginManager loginManager;
+  final int action;
+  final UserAccount user;
   
-  LoginManager$25(LoginManager paramLoginManager, int paramInt, UserAccount paramUserAccount)
+  RiskCheckHandler(LoginManager manager, int action, UserAccount user)
   {
-    this$0 = paramLoginManager;
-    val$action = paramInt;
-    val$user = paramUserAccount;
+    loginManager = manager;
+    this.action = action;
+    this.user = user;
   }
   
   @Override
   public void onLimit(RiskLimitInfo paramRiskLimitInfo, String paramString)
   {
-    LoginManager.access$2500(this$0, val$action, val$user);
+    loginManager.finishLogin(action, user);
   }
   
   @Override
   public void onNormal()
   {
-    LoginManager.access$2500(this$0, val$action, val$user);
+    loginManager.finishLogin(action, user);
   }
   
   @Override
   public void onWarm()
   {
-    LoginManager.access$2500(this$0, val$action, val$user);
+    loginManager.finishLogin(action, user);
   }
 }

@@ -10,17 +10,17 @@ import com.welvaren.sdk.util.SdkLog;
  * Page listener that only ever registers and binds (action 8). The exception is type 12, which
  * opens the terms.
  */
-class LoginManager$16 implements LoginPageListener {
+class QuickLoginHandler implements LoginPageListener {
    final LoginManager loginManager;
 
-   LoginManager$16(LoginManager manager) {
+   QuickLoginHandler(LoginManager manager) {
       this.loginManager = manager;
    }
 
    @Override
    public void onClickSubmit(LoginPageView view, int type, String name, String psw) {
       // Stays null unless the bind checks pass, so a rejected submit sends no request.
-      LoginManager$LoginTag tag = null;
+      LoginTag tag = null;
       String text;
       if(type == 12) {
          text = ApiConfig.webBaseUrl + "user/aggreement";
@@ -47,14 +47,14 @@ class LoginManager$16 implements LoginPageListener {
             return;
          }
 
-         if(!LoginManager.access$3600(this.loginManager, psw)) {
+         if(!this.loginManager.isValidPasswordLength(psw)) {
             ToastUtil.show(LoginManager.context, SdkLocalizer.localize("請輸入6-32位密碼"));
             view.pswRow.input.requestFocus();
             return;
          }
 
-         LoginManager.access$2800(this.loginManager, view.pswRow.input);
-         LoginManager$LoginTag loginTag = new LoginManager$LoginTag(this.loginManager);
+         this.loginManager.hideKeyboard(view.pswRow.input);
+         LoginTag loginTag = new LoginTag(this.loginManager);
          loginTag.name = name;
          loginTag.psw = psw;
          loginTag.action = 8;
@@ -79,7 +79,7 @@ class LoginManager$16 implements LoginPageListener {
          }
 
          if(tag != null) {
-            LoginManager.access$3100(this.loginManager, tag);
+            this.loginManager.submitLogin(tag);
             return;
          }
       }

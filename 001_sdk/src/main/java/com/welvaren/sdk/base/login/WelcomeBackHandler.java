@@ -8,24 +8,24 @@ import com.welvaren.sdk.third.fb.FacebookEntry;
  * Prompt listener: continuing abandons login, and the Facebook choice restarts sign-in from a
  * logged-out state.
  */
-class LoginManager$18
+class WelcomeBackHandler
   implements LoginPromptListener
 {
-  final LoginManager this$0;
+  final LoginManager loginManager;
   
-  LoginManager$18(LoginManager paramLoginManager)
+  WelcomeBackHandler(LoginManager manager)
   {
-    this$0 = paramLoginManager;
+    loginManager = manager;
   }
   
   @Override
   public void onClickContinue()
   {
     // The cancel listener is optional, and the login UI is closed either way.
-    if (this$0.loginResultCallback != null) {
-      this$0.loginResultCallback.onCancel();
+    if (loginManager.loginResultCallback != null) {
+      loginManager.loginResultCallback.onCancel();
     }
-    this$0.closeLogin();
+    loginManager.closeLogin();
   }
   
   @Override

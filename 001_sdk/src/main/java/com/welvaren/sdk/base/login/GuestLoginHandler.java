@@ -6,17 +6,17 @@ import com.welvaren.sdk.SdkLocalizer;
 import com.welvaren.sdk.base.ui.ToastUtil;
 import com.welvaren.sdk.util.SdkLog;
 
-class LoginManager$14 implements TempUserManager$OnTempUserLoginListener {
+class GuestLoginHandler implements TempUserManager.OnTempUserLoginListener {
    final LoginManager loginManager;
 
-   LoginManager$14(LoginManager manager) {
+   GuestLoginHandler(LoginManager manager) {
       this.loginManager = manager;
    }
 
    @Override
    public void onLoginSuccess(JSONObject result) {
       this.loginManager.hideLoading();
-      LoginManager.access$2600(this.loginManager, 2, result, null);
+      this.loginManager.validateAndLogin(2, result, null);
       // Cleared on both success and failure, so each guest attempt needs a new manager.
       this.loginManager.tempUserManager = null;
    }
@@ -40,7 +40,7 @@ class LoginManager$14 implements TempUserManager$OnTempUserLoginListener {
             if(!LoginManager.dialog.isShowing()) {
                this.loginManager.showDialog();
                this.loginManager.stopLoading();
-               LoginManager.access$3900(this.loginManager, code);
+               this.loginManager.thirdPartyLogin(code);
                return;
             }
 
@@ -50,7 +50,7 @@ class LoginManager$14 implements TempUserManager$OnTempUserLoginListener {
                this.loginManager.loginPanel.setFlag(true);
             }
 
-            LoginManager.access$3900(this.loginManager, code);
+            this.loginManager.thirdPartyLogin(code);
          }
 
       } else {

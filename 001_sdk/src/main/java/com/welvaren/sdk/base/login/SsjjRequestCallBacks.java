@@ -13,38 +13,38 @@ import org.json.JSONObject;
  * with the tag's action; a wrong password or unknown account (1002, 1003) opens the password hint dialog;
  * any other code shows the server's message.
  */
-class LoginManager$SsjjRequestCallBacks extends RequestCallBack<String> {
-    final LoginManager this$0;
-    final LoginManager$LoginTag tag;
+class SsjjRequestCallBacks extends RequestCallBack<String> {
+    final LoginManager loginManager;
+    final LoginTag tag;
 
-    LoginManager$SsjjRequestCallBacks(LoginManager manager, LoginManager$LoginTag tag) {
-        this$0 = manager;
+    SsjjRequestCallBacks(LoginManager manager, LoginTag tag) {
+        loginManager = manager;
         this.tag = tag;
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        LoginManager$DataRequest data = new LoginManager$DataRequest(this$0, responseInfo.result);
-        this$0.hideLoading();
+        DataRequest data = new DataRequest(loginManager, responseInfo.result);
+        loginManager.hideLoading();
         if (data.code == 0) {
             try {
-                LoginManager.access$2600(this$0, tag.action, new JSONObject(data.content), null);
+                loginManager.validateAndLogin(tag.action, new JSONObject(data.content), null);
                 return;
             } catch (JSONException e) {
                 data.content = null;
             }
         }
-        String message = data.content == null ? this$0.loginFailedMessage : data.content;
+        String message = data.content == null ? loginManager.loginFailedMessage : data.content;
         if (data.code == 1002 || data.code == 1003) {
-            LoginManager.access$3500(this$0, message);
+            loginManager.showPasswordHint(message);
         } else {
-            LoginManager.access$3700(this$0, message);
+            loginManager.showAlert(message);
         }
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        this$0.hideLoading();
-        LoginManager.access$3700(this$0, SdkLocalizer.localize("網絡異常，請檢查網絡連接!"));
+        loginManager.hideLoading();
+        loginManager.showAlert(SdkLocalizer.localize("網絡異常，請檢查網絡連接!"));
     }
 }

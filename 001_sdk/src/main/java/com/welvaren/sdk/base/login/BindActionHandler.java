@@ -13,14 +13,14 @@ import com.vk.sdk.VKSdk;
 /**
  * Dispatches login panel actions by code; an unknown code does nothing.
  */
-class LoginManager$19
+class BindActionHandler
   implements LoginActionListener
 {
-  final LoginManager this$0;
+  final LoginManager loginManager;
   
-  LoginManager$19(LoginManager paramLoginManager)
+  BindActionHandler(LoginManager manager)
   {
-    this$0 = paramLoginManager;
+    loginManager = manager;
   }
   
   @Override
@@ -28,14 +28,14 @@ class LoginManager$19
   {
     if (paramInt == 1000)
     {
-      this$0.startEmailLogin();
+      loginManager.startEmailLogin();
     }
     else if (paramInt == 1005)
     {
       // Closes before notifying, which is the reverse of the prompt's continue order.
-      this$0.closeLogin();
-      if (this$0.loginResultCallback != null) {
-        this$0.loginResultCallback.onCancel();
+      loginManager.closeLogin();
+      if (loginManager.loginResultCallback != null) {
+        loginManager.loginResultCallback.onCancel();
       }
     }
     else if (paramInt == 1001)
@@ -48,7 +48,7 @@ class LoginManager$19
     {
       WelvarenParameters localWelvarenParameters = new WelvarenParameters();
       LoginManager.deviceInfo.fill(localWelvarenParameters);
-      localWelvarenParameters.add("tmp_user_name", this$0.getUser().userName);
+      localWelvarenParameters.add("tmp_user_name", loginManager.getUser().userName);
       localWelvarenParameters.add("oauth_token", LoginManager.getInstance().getUser().oauthToken);
       localWelvarenParameters.add("bind_tmp_user", "yes");
       String str = ApiConfig.baseUrl + "user/google/login?" + ManifestConfig.buildQuery(localWelvarenParameters);
@@ -66,18 +66,18 @@ class LoginManager$19
     }
     else if (paramInt == 8)
     {
-      this$0.startGuestLogin();
+      loginManager.startGuestLogin();
     }
     else if (paramInt == 1008)
     {
-      LoginManager.access$2700(this$0, LoginManager.activity, 7);
+      loginManager.startIosLogin(LoginManager.activity, 7);
     }
     else if (paramInt == 1004)
     {
       // Both Google and Facebook sessions are dropped before the failure is reported.
       GoogleEntry.getInstance().logout();
       FacebookEntry.getInstance().facebookLogout();
-      this$0.onLoginFailed();
+      loginManager.onLoginFailed();
     }
     else if (paramInt == 1006)
     {

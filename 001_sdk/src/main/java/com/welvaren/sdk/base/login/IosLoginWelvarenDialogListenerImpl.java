@@ -11,21 +11,21 @@ import com.welvaren.sdk.util.SdkLog;
  * Apple sign-in dialog listener: cancel, error and exception go straight to resultListener when
  * one is set.
  */
-public class LoginManager$IosLoginWelvarenDialogListenerImpl
+public class IosLoginWelvarenDialogListenerImpl
   implements WelvarenDialogListener
 {
-  final LoginManager this$0;
+  final LoginManager loginManager;
   
-  public LoginManager$IosLoginWelvarenDialogListenerImpl(LoginManager paramLoginManager)
+  public IosLoginWelvarenDialogListenerImpl(LoginManager paramLoginManager)
   {
-    this$0 = paramLoginManager;
+    loginManager = paramLoginManager;
   }
   
   @Override
   public void onCancel()
   {
-    if (this$0.dialogListener != null) {
-      this$0.dialogListener.onCancel();
+    if (loginManager.dialogListener != null) {
+      loginManager.dialogListener.onCancel();
     }
   }
   
@@ -38,7 +38,7 @@ public class LoginManager$IosLoginWelvarenDialogListenerImpl
     {
       String str1 = paramBundle.getString("id_token");
       String str2 = paramBundle.getString("code");
-      LoginManager.loginWithApple(this$0, str1, str2, LoginManager.iosLoginType);
+      loginManager.loginWithApple(str1, str2, LoginManager.iosLoginType);
     }
     catch (Exception localException)
     {
@@ -49,16 +49,16 @@ public class LoginManager$IosLoginWelvarenDialogListenerImpl
   @Override
   public void onError(DialogError paramDialogError)
   {
-    if (this$0.dialogListener != null) {
-      this$0.dialogListener.onError(paramDialogError);
+    if (loginManager.dialogListener != null) {
+      loginManager.dialogListener.onError(paramDialogError);
     }
   }
   
   @Override
   public void onWelvarenException(WelvarenException paramWelvarenException)
   {
-    if (this$0.dialogListener != null) {
-      this$0.dialogListener.onWelvarenException(paramWelvarenException);
+    if (loginManager.dialogListener != null) {
+      loginManager.dialogListener.onWelvarenException(paramWelvarenException);
     }
   }
 }

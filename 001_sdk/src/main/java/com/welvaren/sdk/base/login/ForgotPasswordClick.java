@@ -2,25 +2,25 @@ package com.welvaren.sdk.base.login;
 
 import android.content.DialogInterface;
 
-class LoginManager$27
+class ForgotPasswordClick
   implements DialogInterface.OnClickListener
 {
-  final LoginManager this$0;
+  final LoginManager loginManager;
   
-  LoginManager$27(LoginManager paramLoginManager)
+  ForgotPasswordClick(LoginManager manager)
   {
-    this$0 = paramLoginManager;
+    loginManager = manager;
   }
   
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
-    if (this$0.loginPanel != null) {
+    if (loginManager.loginPanel != null) {
       // The typed account is captured before submitPassword, to fill the mail form. Without a panel,
       // the previous account stays.
-      LoginManager.lastInputAccount = this$0.loginPanel.form.input.getText().toString();
+      LoginManager.lastInputAccount = loginManager.loginPanel.form.input.getText().toString();
     }
-    this$0.submitPassword();
+    loginManager.submitPassword();
   }
 }

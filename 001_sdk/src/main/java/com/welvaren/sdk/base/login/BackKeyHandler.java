@@ -3,17 +3,16 @@ package com.welvaren.sdk.base.login;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class LoginManager$12 implements DialogInterface.OnKeyListener {
+class BackKeyHandler implements DialogInterface.OnKeyListener {
    final LoginManager loginManager;
 
-   LoginManager$12(LoginManager manager) {
+   BackKeyHandler(LoginManager manager) {
       this.loginManager = manager;
    }
 
    @Override
    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-      // back key released
-      if(keyCode == 4 && event.getAction() == 1) {
+      if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
          // Back is swallowed while busy, so a running request is not cancelled.
          if(this.loginManager.isBusy()) {
             return true;

@@ -10,52 +10,52 @@ import com.welvaren.sdk.EventLogger;
 /**
  * Login dialog listener. Only onComplete differs, logging an event before handing the bundle on.
  */
-public class LoginManager$LoginWelvarenDialogListenerImpl
+public class LoginWelvarenDialogListenerImpl
   implements WelvarenDialogListener
 {
-  final LoginManager this$0;
+  final LoginManager loginManager;
   
-  public LoginManager$LoginWelvarenDialogListenerImpl(LoginManager paramLoginManager)
+  public LoginWelvarenDialogListenerImpl(LoginManager paramLoginManager)
   {
-    this$0 = paramLoginManager;
+    loginManager = paramLoginManager;
   }
   
   @Override
   public void onCancel()
   {
-    if (this$0.dialogListener != null) {
-      this$0.dialogListener.onCancel();
+    if (loginManager.dialogListener != null) {
+      loginManager.dialogListener.onCancel();
     }
   }
   
   @Override
   public void onComplete(Bundle paramBundle)
   {
-    // Scene 2 logs a guest bind event instead of the login event. Both paths then call access$2600
+    // Scene 2 logs a guest bind event instead of the login event. Both paths then call validateAndLogin
     // with type 11 and the bundle.
     if (LoginManager.loginMode == 2)
     {
       EventLogger.log(LoginManager.activity, "guest_04", "guest_fb_bind_succeed", "");
-      LoginManager.access$2600(this$0, 11, null, paramBundle);
+      loginManager.validateAndLogin(11, null, paramBundle);
       return;
     }
     EventLogger.log(LoginManager.activity, "login_101", "login_fb_succeed", "");
-    LoginManager.access$2600(this$0, 11, null, paramBundle);
+    loginManager.validateAndLogin(11, null, paramBundle);
   }
   
   @Override
   public void onError(DialogError paramDialogError)
   {
-    if (this$0.dialogListener != null) {
-      this$0.dialogListener.onError(paramDialogError);
+    if (loginManager.dialogListener != null) {
+      loginManager.dialogListener.onError(paramDialogError);
     }
   }
   
   @Override
   public void onWelvarenException(WelvarenException paramWelvarenException)
   {
-    if (this$0.dialogListener != null) {
-      this$0.dialogListener.onWelvarenException(paramWelvarenException);
+    if (loginManager.dialogListener != null) {
+      loginManager.dialogListener.onWelvarenException(paramWelvarenException);
     }
   }
 }

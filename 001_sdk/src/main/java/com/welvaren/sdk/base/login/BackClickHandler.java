@@ -5,10 +5,10 @@ import android.view.View;
 import com.welvaren.sdk.EventLogger;
 import com.welvaren.sdk.util.SdkLog;
 
-class LoginManager$13 implements View.OnClickListener {
+class BackClickHandler implements View.OnClickListener {
    final LoginManager loginManager;
 
-   LoginManager$13(LoginManager manager) {
+   BackClickHandler(LoginManager manager) {
       this.loginManager = manager;
    }
 

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
 import com.welvaren.sdk.SdkLocalizer;
 import com.welvaren.sdk.base.social.fb.ShareAndLike;
 
-class LoginManager$24
+class ContactServiceClick
   implements DialogInterface.OnClickListener
 {
-  final LoginManager this$0;
+  final LoginManager loginManager;
   
-  LoginManager$24(LoginManager paramLoginManager)
+  ContactServiceClick(LoginManager manager)
   {
-    this$0 = paramLoginManager;
+    loginManager = manager;
   }
   
   @Override

@@ -9,10 +9,10 @@ import com.welvaren.sdk.base.ui.ToastUtil;
 import com.welvaren.sdk.base.ui.WebDialog;
 import com.welvaren.sdk.third.fb.FacebookEntry;
 
-class LoginManager$17 implements ThirdPartyPanelListener {
+class ThirdPartyPanelHandler implements ThirdPartyPanelListener {
    final LoginManager loginManager;
 
-   LoginManager$17(LoginManager manager) {
+   ThirdPartyPanelHandler(LoginManager manager) {
       this.loginManager = manager;
    }
 

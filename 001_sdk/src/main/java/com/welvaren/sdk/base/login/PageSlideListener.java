@@ -6,12 +6,12 @@ import android.view.animation.Animation;
 /**
  * Listens to a page transition animation. Only the end event does anything.
  */
-class LoginManager$10 implements Animation.AnimationListener {
+class PageSlideListener implements Animation.AnimationListener {
    final View viewCur;
    final View viewNext;
    final LoginManager loginManager;
 
-   LoginManager$10(LoginManager manager, View current, View next) {
+   PageSlideListener(LoginManager manager, View current, View next) {
       this.loginManager = manager;
       this.viewCur = current;
       this.viewNext = next;
@@ -24,7 +24,7 @@ class LoginManager$10 implements Animation.AnimationListener {
    @Override
    public void onAnimationEnd(Animation animation) {
       // The page switch is posted to the handler rather than done inside the animation callback.
-      this.loginManager.mHandler.post(new LoginManager$10$1(this));
+      this.loginManager.mHandler.post(new PageSwitchTask(this));
    }
 
    @Override

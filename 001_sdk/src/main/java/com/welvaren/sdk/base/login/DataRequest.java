@@ -9,15 +9,15 @@ import org.json.JSONObject;
  * Parses a server reply into code and content. code stays -1 and content stays null when the reply
  * is empty, is not JSON, or has neither code key.
  */
-class LoginManager$DataRequest
+class DataRequest
 {
-  final LoginManager this$0;
+  final LoginManager loginManager;
   int code = -1;
   String content = null;
   
-  LoginManager$DataRequest(LoginManager paramLoginManager, String paramString)
+  DataRequest(LoginManager manager, String paramString)
   {
-    this$0 = paramLoginManager;
+    loginManager = manager;
     if (SdkLog.isEmpty(paramString))
     {
       SdkLog.log(LoginManager.TAG, "get empty data...");

@@ -7,14 +7,14 @@ import org.json.JSONObject;
  * Silent auto-login callback: a failure is only logged. Only code 0 with JSON content proceeds
  * (without it, the login page comes back); other codes just hide the loading view.
  */
-class LoginManager$21
+class SilentAutoLoginCallback
   extends CancellableCallback
 {
-  final LoginManager this$0;
+  final LoginManager loginManager;
   
-  LoginManager$21(LoginManager paramLoginManager)
+  SilentAutoLoginCallback(LoginManager manager)
   {
-    this$0 = paramLoginManager;
+    loginManager = manager;
   }
   
   @Override
@@ -34,23 +34,23 @@ class LoginManager$21
       return;
     }
     String str = (String)paramResponse.result;
-    LoginManager$DataRequest localDataRequest = new LoginManager$DataRequest(this$0, str);
+    DataRequest localDataRequest = new DataRequest(loginManager, str);
     int i = localDataRequest.code;
     String content = localDataRequest.content;
-    this$0.dismissLoading();
+    loginManager.dismissLoading();
     switch (i)
     {
     case 0: 
       try
       {
         JSONObject localJSONObject = new JSONObject(content == null ? "" : content);
-        LoginManager.access$2600(this$0, 3, localJSONObject, null);
+        loginManager.validateAndLogin(3, localJSONObject, null);
       }
       catch (JSONException localJSONException)
       {
         // Bad or missing JSON on code 0 falls back to the login page.
         localJSONException.printStackTrace();
-        LoginManager.access$2600(this$0, 3, null, null);
+        loginManager.validateAndLogin(3, null, null);
       }
       break;
     default: 

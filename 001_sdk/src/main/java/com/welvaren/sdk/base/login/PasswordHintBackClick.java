@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 import com.welvaren.sdk.EventLogger;
 
-class LoginManager$28
+class PasswordHintBackClick
   implements DialogInterface.OnClickListener
 {
-  final LoginManager this$0;
+  final LoginManager loginManager;
   
-  LoginManager$28(LoginManager paramLoginManager)
+  PasswordHintBackClick(LoginManager manager)
   {
-    this$0 = paramLoginManager;
+    loginManager = manager;
   }
   
   @Override

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 /** Fetches the game config (config_version, config_global, config_mailinfo) into the ConfigCache. */
-class LoginManager$getGameConfigTask extends AsyncTask<String, Void, String> {
-    final LoginManager this$0;
+class getGameConfigTask extends AsyncTask<String, Void, String> {
+    final LoginManager loginManager;
 
-    LoginManager$getGameConfigTask(LoginManager manager) {
-        this$0 = manager;
+    getGameConfigTask(LoginManager manager) {
+        loginManager = manager;
     }
 
     @Override
@@ -30,7 +30,7 @@ class LoginManager$getGameConfigTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        LoginManager$DataRequest data = new LoginManager$DataRequest(this$0, result);
+        DataRequest data = new DataRequest(loginManager, result);
         if (data.code != 0 || data.content == null) {
             return;
         }

@@ -2,14 +2,14 @@ package com.welvaren.sdk.base.login;
 
 import com.welvaren.sdk.base.login.changeregion.RegionPickerListener;
 
-class LoginManager$9
+class RegionPickerHandler
   implements RegionPickerListener
 {
-  final LoginManager this$0;
+  final LoginManager loginManager;
   
-  LoginManager$9(LoginManager paramLoginManager)
+  RegionPickerHandler(LoginManager manager)
   {
-    this$0 = paramLoginManager;
+    loginManager = manager;
   }
   
   /**
@@ -18,18 +18,18 @@ class LoginManager$9
   @Override
   public void onBackClick()
   {
-    this$0.hideRegionPicker();
+    loginManager.hideRegionPicker();
   }
   
   @Override
   public void onCancelClick()
   {
-    this$0.hideRegionPicker();
+    loginManager.hideRegionPicker();
   }
   
   @Override
   public void onConfirmClick()
   {
-    this$0.hideRegionPicker();
+    loginManager.hideRegionPicker();
   }
 }

@@ -4,14 +4,14 @@ import com.welvaren.sdk.SdkLocalizer;
 import com.welvaren.sdk.base.ui.ToastUtil;
 import com.welvaren.sdk.util.SdkLog;
 
-class LoginManager$8
+class EmailPanelHandler
   implements AccountFormListener
 {
-  final LoginManager this$0;
+  final LoginManager loginManager;
   
-  LoginManager$8(LoginManager paramLoginManager)
+  EmailPanelHandler(LoginManager manager)
   {
-    this$0 = paramLoginManager;
+    loginManager = manager;
   }
   
   @Override
@@ -23,17 +23,17 @@ class LoginManager$8
     if (SdkLog.isEmpty(paramString1))
     {
       ToastUtil.show(LoginManager.activity, SdkLocalizer.get("请输入手游会员账号"));
-      this$0.emailPanel.form.input.requestFocus();
+      loginManager.emailPanel.form.input.requestFocus();
       return;
     }
     LoginManager.lastInputAccount = paramString1;
     LoginManager.getInstance().showLoading(SdkLocalizer.get("正在發送信件"));
-    new LoginManager$SendEmailTask(this$0).execute(new String[] { paramString1 });
+    new SendEmailTask(loginManager).execute(new String[] { paramString1 });
   }
   
   @Override
   public void onEnterMailBox(EmailPanel paramEmailPanel, String paramString, int paramInt)
   {
-    LoginManager.access$3400(this$0, paramEmailPanel, paramString, paramInt);
+    loginManager.openMailWebsite(paramEmailPanel, paramString, paramInt);
   }
 }

@@ -13,18 +13,18 @@ import org.json.JSONObject;
  * Auto-login callback. With needShowAutoDialog true, results act only if the user has not
  * cancelled the dialog. Without it, the loading view is hidden first.
  */
-class LoginManager$20
+class AutoLoginCallback
   extends CancellableCallback
 {
-  final LoginManager this$0;
-  final boolean val$needShowAutoDialog;
-  final UserAccount val$user;
+  final LoginManager loginManager;
+  final boolean needShowAutoDialog;
+  final UserAccount user;
   
-  LoginManager$20(LoginManager paramLoginManager, boolean paramBoolean, UserAccount paramUserAccount)
+  AutoLoginCallback(LoginManager manager, boolean needShowAutoDialog, UserAccount user)
   {
-    this$0 = paramLoginManager;
-    val$needShowAutoDialog = paramBoolean;
-    val$user = paramUserAccount;
+    loginManager = manager;
+    this.needShowAutoDialog = needShowAutoDialog;
+    this.user = user;
   }
   
   @Override
@@ -37,19 +37,19 @@ class LoginManager$20
     if (hasCancel()) {
       return;
     }
-    if (val$needShowAutoDialog)
+    if (needShowAutoDialog)
     {
-      if (!this$0.tempPanelHidden)
+      if (!loginManager.tempPanelHidden)
       {
-        this$0.dismissAutoLoginDialog();
+        loginManager.dismissAutoLoginDialog();
         // The flag is always true here, which matches the literal true passed in the else branch.
-        LoginManager.access$3000(this$0, val$user, val$needShowAutoDialog, this$0.loginFailedMessage);
+        loginManager.onAutoLoginFailed(user, needShowAutoDialog, loginManager.loginFailedMessage);
       }
     }
     else
     {
-      this$0.dismissLoading();
-      LoginManager.access$3000(this$0, val$user, true, this$0.loginFailedMessage);
+      loginManager.dismissLoading();
+      loginManager.onAutoLoginFailed(user, true, loginManager.loginFailedMessage);
     }
   }
   
@@ -64,69 +64,69 @@ class LoginManager$20
     }
     String str = (String)paramResponse.result;
     // For an error payload, show a toast and close the dialog or the loading view. Only the dialog
-    // path falls back to access$3000.
+    // path falls back to onAutoLoginFailed.
     if (SdkLog.isError(str))
     {
       ToastUtil.show(LoginManager.activity, SdkLocalizer.get("獲取數據錯誤，請檢查網絡！\n"));
-      if (val$needShowAutoDialog)
+      if (needShowAutoDialog)
       {
-        if (!this$0.tempPanelHidden)
+        if (!loginManager.tempPanelHidden)
         {
-          this$0.dismissAutoLoginDialog();
-          LoginManager.access$3000(this$0, val$user, val$needShowAutoDialog, this$0.loginFailedMessage);
+          loginManager.dismissAutoLoginDialog();
+          loginManager.onAutoLoginFailed(user, needShowAutoDialog, loginManager.loginFailedMessage);
         }
       }
       else {
-        this$0.dismissLoading();
+        loginManager.dismissLoading();
       }
       return;
     }
-    LoginManager$DataRequest localDataRequest = new LoginManager$DataRequest(this$0, str);
+    DataRequest localDataRequest = new DataRequest(loginManager, str);
     int i = localDataRequest.code;
     String content = localDataRequest.content;
     SdkLogger.debug("login requestData,code:" + i + ",content:" + content);
-    if (val$needShowAutoDialog)
+    if (needShowAutoDialog)
     {
       // A reply that arrives after the user cancelled auto-login is dropped without dismissing
       // anything.
-      if (this$0.tempPanelHidden) {
+      if (loginManager.tempPanelHidden) {
         return;
       }
-      this$0.dismissAutoLoginDialog();
+      loginManager.dismissAutoLoginDialog();
       switch (i)
       {
-      // Code 0 expects JSON content. If parsing fails, access$2600 still runs with null before the
+      // Code 0 expects JSON content. If parsing fails, validateAndLogin still runs with null before the
       // fallback.
       case 0: 
         try
         {
           JSONObject localJSONObject = new JSONObject(content == null ? "" : content);
-          LoginManager.access$2600(this$0, 3, localJSONObject, null);
+          loginManager.validateAndLogin(3, localJSONObject, null);
         }
         catch (JSONException localJSONException)
         {
           localJSONException.printStackTrace();
-          LoginManager.access$2600(this$0, 3, null, null);
-          LoginManager.access$3000(this$0, val$user, val$needShowAutoDialog, this$0.loginFailedMessage);
+          loginManager.validateAndLogin(3, null, null);
+          loginManager.onAutoLoginFailed(user, needShowAutoDialog, loginManager.loginFailedMessage);
         }
         break;
       // Code 1001 retries with the saved token only when auto-login is not skipped and the account
       // allows it. Otherwise it falls back with the server content.
       case 1001: 
-        if ((!LoginManager.showAllLoginType) && (val$user.isAutoLoginAllowed())) {
-          this$0.loginWithToken(val$user.oauthToken);
+        if ((!LoginManager.showAllLoginType) && (user.isAutoLoginAllowed())) {
+          loginManager.loginWithToken(user.oauthToken);
         } else {
-          LoginManager.access$3000(this$0, val$user, val$needShowAutoDialog, content);
+          loginManager.onAutoLoginFailed(user, needShowAutoDialog, content);
         }
         break;
       default: 
-        LoginManager.access$3000(this$0, val$user, val$needShowAutoDialog, content);
+        loginManager.onAutoLoginFailed(user, needShowAutoDialog, content);
         break;
       }
     }
     else
     {
-      this$0.dismissLoading();
+      loginManager.dismissLoading();
       // Without the dialog, 1001 gets no token retry and is handled like any other non-zero code.
       switch (i)
       {
@@ -134,20 +134,20 @@ class LoginManager$20
         try
         {
           JSONObject localJSONObject = new JSONObject(content == null ? "" : content);
-          LoginManager.access$2600(this$0, 3, localJSONObject, null);
+          loginManager.validateAndLogin(3, localJSONObject, null);
         }
         catch (JSONException localJSONException)
         {
           localJSONException.printStackTrace();
-          LoginManager.access$2600(this$0, 3, null, null);
-          LoginManager.access$3000(this$0, val$user, true, this$0.loginFailedMessage);
+          loginManager.validateAndLogin(3, null, null);
+          loginManager.onAutoLoginFailed(user, true, loginManager.loginFailedMessage);
         }
         break;
       case 1001: 
-        LoginManager.access$3000(this$0, val$user, true, content);
+        loginManager.onAutoLoginFailed(user, true, content);
         break;
       default: 
-        LoginManager.access$3000(this$0, val$user, true, content);
+        loginManager.onAutoLoginFailed(user, true, content);
         break;
       }
     }

@@ -1,10 +1,10 @@
 package com.welvaren.sdk.base.login;
 
-class LoginManager$11 extends Thread {
+class PageFocusTask extends Thread {
    final LoginPage viewBase;
    final LoginManager loginManager;
 
-   LoginManager$11(LoginManager manager, LoginPage page) {
+   PageFocusTask(LoginManager manager, LoginPage page) {
       this.loginManager = manager;
       this.viewBase = page;
    }
