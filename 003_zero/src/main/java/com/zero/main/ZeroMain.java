@@ -49,18 +49,18 @@ public class ZeroMain implements IZeroMain {
                     ? (new JSONArray()) : (new JSONArray(argsJson));
             if (classMethodName.contains(".")) {
                 // The dot must be escaped because split takes a regex. Only the first two parts
-                // are used, so "A.b.c" calls b on A. "A." fails on oo[1] and ends in the catch.
-                String[] oo = classMethodName.split("\\.");
-                methodName = oo[1];
-                targetObject = BaseManager.getSubManager(oo[0]);
+                // are used, so "A.b.c" calls b on A. "A." fails on parts[1] and ends in the catch.
+                String[] parts = classMethodName.split("\\.");
+                methodName = parts[1];
+                targetObject = BaseManager.getSubManager(parts[0]);
             } else {
                 methodName = classMethodName;
             }
 
             // Only a method declared on the target's own class with exactly one JSONArray
             // parameter is found. Inherited methods and other signatures fail here.
-            Method fun = targetObject.getClass().getDeclaredMethod(methodName, new Class[]{JSONArray.class});
-            Object returnValue = fun.invoke(targetObject, args);
+            Method method = targetObject.getClass().getDeclaredMethod(methodName, new Class[]{JSONArray.class});
+            Object returnValue = method.invoke(targetObject, args);
 
             String result = "";
             if (returnValue != null) {

@@ -23,6 +23,7 @@ import com.ssjj.fnsdk.core.listener.SsjjFNUserListener;
 import com.sy7.ActivityUtils;
 import com.sy7.UnityUtils;
 import com.unity3d.player.UnityPlayer;
+import com.zero.define.NativeDefine;
 import com.zero.main.BaseManager;
 import com.zero.tools.ZLogger;
 
@@ -132,8 +133,8 @@ public class SdkManager extends BaseManager {
 
                             @Override
                             public void onCallback(int code, String info, SsjjFNParams params) {
-                                String id = (String) params.getObj("4399_param_get_bindinfo");
-                                UnityUtils.SendLuaEvent("LoginEvent.SDK_BIND_STATUS", id);
+                                String bindInfo = (String) params.getObj("4399_param_get_bindinfo");
+                                UnityUtils.SendLuaEvent("LoginEvent.SDK_BIND_STATUS", bindInfo);
                             }
                         });
                     } else {
@@ -237,17 +238,17 @@ public class SdkManager extends BaseManager {
                 SsjjFNSDK.getInstance().pay(UnityPlayer.currentActivity, pro, new SsjjFNPayListener() {
                     @Override
                     public void onSucceed() {
-                        UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_PAY_SUCCESSED");
+                        UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_PAY_SUCCESSED);
                     }
 
                     @Override
                     public void onFailed(String errorMsg) {
-                        UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_PAY_FAILED", errorMsg);
+                        UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_PAY_FAILED, errorMsg);
                     }
 
                     @Override
                     public void onCancel() {
-                        UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_PAY_CANCEL");
+                        UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_PAY_CANCEL);
                     }
                 });
             }
@@ -338,8 +339,8 @@ public class SdkManager extends BaseManager {
                         if (code == 0) {
                             // Only code 0 is reported. A null params counts as bound and reports
                             // "true".
-                            String bindPhone = params != null ? (String) params.get("bindPhone", "") : "true";
-                            UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_HEXIN_BINDPHONE_SUCCESSED", bindPhone);
+                            String bindPhone = params != null ? params.get("bindPhone", "") : "true";
+                            UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_HEXIN_BINDPHONE_SUCCESSED, bindPhone);
                         }
                     }
                 });
@@ -359,10 +360,10 @@ public class SdkManager extends BaseManager {
                         if (code == 0) {
                             // A null params with code 0 counts as bound. Any other code reports
                             // "false", so Lua always gets an update.
-                            String bindPhone = params != null ? (String) params.get("bindPhone", "") : "true";
-                            UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_HEXIN_BINDPHONE_UPDATE", bindPhone);
+                            String bindPhone = params != null ? params.get("bindPhone", "") : "true";
+                            UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_HEXIN_BINDPHONE_UPDATE, bindPhone);
                         } else {
-                            UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_HEXIN_BINDPHONE_UPDATE", "false");
+                            UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_HEXIN_BINDPHONE_UPDATE, "false");
                         }
                     }
                 });
@@ -551,7 +552,7 @@ public class SdkManager extends BaseManager {
                 } catch (Exception e) {
                 }
 
-                UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_LOGIN", loginJsonStr);
+                UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_LOGIN, loginJsonStr);
             }
 
             @Override
@@ -568,7 +569,7 @@ public class SdkManager extends BaseManager {
                 } catch (Exception e) {
                 }
 
-                UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_SWITCH_USER", switchJsonStr);
+                UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_SWITCH_USER, switchJsonStr);
             }
 
             @Override
@@ -590,13 +591,13 @@ public class SdkManager extends BaseManager {
 
                 // ext carries the device id and the SDK message joined by a space. Either part
                 // becomes "null" when missing, e.g. "null null" when both are missing.
-                String tempMsg = deviceid + " " + msg;
+                String ext = deviceid + " " + msg;
                 String loginJsonStr = "loginFailed + jsonException";
                 try {
                     JSONObject obj = new JSONObject();
                     obj.put("name", "");
                     obj.put("uid", "");
-                    obj.put("ext", tempMsg);
+                    obj.put("ext", ext);
                     // A failed login is sent on the same LOGIN event as a success. The non-empty
                     // errorMsg is what marks it as a failure.
                     obj.put("errorMsg", "登陆失败");
@@ -605,7 +606,7 @@ public class SdkManager extends BaseManager {
                 } catch (Exception e) {
                 }
 
-                UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_LOGIN", loginJsonStr);
+                UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_LOGIN, loginJsonStr);
             }
 
             @Override
@@ -625,7 +626,7 @@ public class SdkManager extends BaseManager {
                 } catch (Exception e) {
                 }
 
-                UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_LOGIN", loginJsonStr);
+                UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_LOGIN, loginJsonStr);
             }
 
             @Override
@@ -642,7 +643,7 @@ public class SdkManager extends BaseManager {
     }
 
     private void _onLogout() {
-        String loginJsonStr = "loginFailed + jsonException";
+        String logoutJsonStr = "loginFailed + jsonException";
         try {
             JSONObject obj = new JSONObject();
             obj.put("name", "");
@@ -651,12 +652,12 @@ public class SdkManager extends BaseManager {
             // Logout sends the same four keys as login, all empty.
             obj.put("errorMsg", "");
 
-            loginJsonStr = obj.toString();
+            logoutJsonStr = obj.toString();
         } catch (Exception e) {
         }
 
         // logout
-        UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_LOGOUT", loginJsonStr);
+        UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_LOGOUT, logoutJsonStr);
     }
 
     // 获取状态栏高度
@@ -719,10 +720,10 @@ public class SdkManager extends BaseManager {
                         obj.put("userName", params.get("hw_param_bind_username"));
                     } catch (Exception e) {
                     }
-                    UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_BIND_SUCCESSED", obj.toString());
+                    UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_BIND_SUCCESSED, obj.toString());
                 } else if (code == 0) {
                     // 绑定失败
-                    UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_BIND_FAILED");
+                    UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_BIND_FAILED);
                 }
             }
         });
@@ -740,7 +741,7 @@ public class SdkManager extends BaseManager {
                 if (code == 1) {
                     token = params.get("hw_param_firebaseToken");
                 }
-                UnityUtils.SendLuaEvent("NativeDefine.EVENT_SDK_MANAGER_GET_FIREBASETOKEN", token);
+                UnityUtils.SendLuaEvent(NativeDefine.EVENT_SDK_MANAGER_GET_FIREBASETOKEN, token);
             }
         });
         return "";
