@@ -30,10 +30,6 @@ public class HttpUtils {
         return this;
     }
 
-    public HttpUtils a(long millis) {
-        return configCurrentHttpCacheExpiry(millis);
-    }
-
     public <T> void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
                          final RequestCallBack<T> callBack) {
         WORKER.execute(new Runnable() {

@@ -100,10 +100,10 @@ public class HttpUtilsTest {
     @Test
     public void sendDeliversAnswersAndFailuresOnTheMainThread() throws Exception {
         RequestParams params = new RequestParams();
-        params.b("user_name", "ann lee");
+        params.addQueryStringParameter("user_name", "ann lee");
         params.addQueryStringParameter("autoStr", null);
         Answer<String> ok = new Answer<String>();
-        new HttpUtils().a(100L).send(HttpRequest.HttpMethod.GET, base + "service/user/auto_login", params, ok);
+        new HttpUtils().configCurrentHttpCacheExpiry(100L).send(HttpRequest.HttpMethod.GET, base + "service/user/auto_login", params, ok);
         assertEquals("q=user_name=ann+lee&autoStr=", ok.await().ok.result);
 
         Answer<String> broken = new Answer<String>();

@@ -13,10 +13,6 @@ public class RequestParams {
         query.put(name, value);
     }
 
-    public void b(String name, String value) {
-        addQueryStringParameter(name, value);
-    }
-
     public String getQueryString() {
         StringBuilder sb = new StringBuilder();
         try {

@@ -94,7 +94,7 @@ public class DeviceInfo {
     public void fill(RequestParams params) {
         String[] p = pairs();
         for (int i = 0; i < p.length; i += 2) {
-            params.b(p[i], p[i + 1]);
+            params.addQueryStringParameter(p[i], p[i + 1]);
         }
     }
 

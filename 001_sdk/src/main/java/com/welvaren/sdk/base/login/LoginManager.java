@@ -604,10 +604,10 @@ public class LoginManager {
         String url = ApiConfig.baseUrl + "service/user/auto_login";
         RequestParams params = new RequestParams();
         deviceInfo.fill(params);
-        params.b("autoStr", userInfo.autoStr);
+        params.addQueryStringParameter("autoStr", userInfo.autoStr);
 
         HttpUtils requester = new HttpUtils();
-        requester.a(100L);
+        requester.configCurrentHttpCacheExpiry(100L);
 
         requester.send(HttpRequest.HttpMethod.GET, url, params, new AutoLoginCallback(this, needShowAutoDialog, userInfo));
     }
@@ -649,7 +649,7 @@ public class LoginManager {
         autoLoginInProgress = false;
         RequestParams params = new RequestParams();
         deviceInfo.fill(params);
-        params.b("redirect_uri", ApiConfig.redirectUri);
+        params.addQueryStringParameter("redirect_uri", ApiConfig.redirectUri);
         String path = "";
         String actionName;
         if (tag.action == 4) {
@@ -658,34 +658,34 @@ public class LoginManager {
         } else if (tag.action == 6) {
             actionName = "phoneReg";
             path = "user/entry/register";
-            params.b("smsCode", "" + tag.smsCode);
+            params.addQueryStringParameter("smsCode", "" + tag.smsCode);
         } else if (tag.action == 7) {
             actionName = "login";
             path = "user/entry/login";
-            params.b("game_user", "" + tag.game_user);
-            params.b("need_bind", "" + tag.need_bind);
-            params.b("game_bind_suid", "" + tag.game_bind_suid);
+            params.addQueryStringParameter("game_user", "" + tag.game_user);
+            params.addQueryStringParameter("need_bind", "" + tag.need_bind);
+            params.addQueryStringParameter("game_bind_suid", "" + tag.game_bind_suid);
         } else if (tag.action == 8) {
             actionName = "reg";
             path = "user/entry/register";
-            params.b("tmp_user_name", "" + tag.game_user);
+            params.addQueryStringParameter("tmp_user_name", "" + tag.game_user);
         } else {
             actionName = "login";
             path = "user/entry/login";
         }
-        params.b("_a", actionName);
-        params.b("user_name", tag.name);
-        params.b("user_pwd", tag.psw);
+        params.addQueryStringParameter("_a", actionName);
+        params.addQueryStringParameter("user_name", tag.name);
+        params.addQueryStringParameter("user_pwd", tag.psw);
         if (tag.captchaId != null) {
-            params.b("captchaId", tag.captchaId);
+            params.addQueryStringParameter("captchaId", tag.captchaId);
         }
         if (tag.captcha != null) {
-            params.b("captcha", tag.captcha);
+            params.addQueryStringParameter("captcha", tag.captcha);
         }
         String url = ApiConfig.baseUrl + path;
         LoginTag requestTag = new LoginTag(this, tag);
         HttpUtils requester = new HttpUtils();
-        requester.a(100L);
+        requester.configCurrentHttpCacheExpiry(100L);
         requester.send(HttpRequest.HttpMethod.POST, url, params, new SsjjRequestCallBacks(this, requestTag));
     }
 
@@ -769,19 +769,19 @@ public class LoginManager {
 
         RequestParams params = new RequestParams();
         deviceInfo.fill(params);
-        params.b("identityToken", appleToken);
-        params.b("authorizationCode", authorizationCode);
+        params.addQueryStringParameter("identityToken", appleToken);
+        params.addQueryStringParameter("authorizationCode", authorizationCode);
         if (action == 7) {
-            params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
-            params.b("bind_tmp_user", "yes");
+            params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+            params.addQueryStringParameter("bind_tmp_user", "yes");
         } else {
-            params.b("bind_tmp_user", "no");
+            params.addQueryStringParameter("bind_tmp_user", "no");
         }
 
         HttpUtils requester = new HttpUtils();
         LoginTag tag = new LoginTag(this);
         tag.action = action;
-        requester.a(100L);
+        requester.configCurrentHttpCacheExpiry(100L);
 
         showLoadingMessage(SdkLocalizer.localize("登录中..."));
         requester.send(HttpRequest.HttpMethod.GET, redirectUri, params,
@@ -1358,18 +1358,18 @@ public class LoginManager {
         showLoadingMessage(SdkLocalizer.localize("登入中..."));
         RequestParams params = new RequestParams();
         deviceInfo.fill(params);
-        params.b("redirect_uri", ApiConfig.redirectUri);
-        params.b(tokenName, token);
+        params.addQueryStringParameter("redirect_uri", ApiConfig.redirectUri);
+        params.addQueryStringParameter(tokenName, token);
         if (action == 7) {
-            params.b("tmp_user_name", getCurrentUser().userName);
-            params.b("oauth_token", getInstance().getCurrentUser().oauthToken);
-            params.b("bind_tmp_user", "yes");
+            params.addQueryStringParameter("tmp_user_name", getCurrentUser().userName);
+            params.addQueryStringParameter("oauth_token", getInstance().getCurrentUser().oauthToken);
+            params.addQueryStringParameter("bind_tmp_user", "yes");
         }
         String url = ApiConfig.baseUrl + path;
         HttpUtils requester = new HttpUtils();
         LoginTag tag = new LoginTag(this);
         tag.action = action;
-        requester.a(100L);
+        requester.configCurrentHttpCacheExpiry(100L);
         requester.send(HttpRequest.HttpMethod.GET, url, params, new SsjjRequestCallBacks(this, tag));
     }
 
@@ -1409,19 +1409,19 @@ public class LoginManager {
         showLoadingMessage(SdkLocalizer.localize("登入中..."));
         RequestParams params = new RequestParams();
         deviceInfo.fill(params);
-        params.b("redirect_uri", ApiConfig.redirectUri);
-        params.b("fb_access_token", accessToken);
+        params.addQueryStringParameter("redirect_uri", ApiConfig.redirectUri);
+        params.addQueryStringParameter("fb_access_token", accessToken);
         SdkLog.log("sdk log", "id_token:" + (accessToken != null ? "[hidden]" : null));
         if (action == 7) {
-            params.b("tmp_user_name", getCurrentUser().userName);
-            params.b("oauth_token", getInstance().getCurrentUser().oauthToken);
-            params.b("bind_tmp_user", "yes");
+            params.addQueryStringParameter("tmp_user_name", getCurrentUser().userName);
+            params.addQueryStringParameter("oauth_token", getInstance().getCurrentUser().oauthToken);
+            params.addQueryStringParameter("bind_tmp_user", "yes");
         }
         String url = ApiConfig.baseUrl + "user/fb/login_with_token";
         HttpUtils requester = new HttpUtils();
         LoginTag tag = new LoginTag(this);
         tag.action = action;
-        requester.a(100L);
+        requester.configCurrentHttpCacheExpiry(100L);
         requester.send(HttpRequest.HttpMethod.GET, url, params, new SsjjRequestCallBacks(this, tag));
     }
 
@@ -1437,7 +1437,7 @@ public class LoginManager {
 
     public void removeBinding(String oauthToken) {
         RequestParams params = new RequestParams();
-        params.b("oauth_token", oauthToken);
+        params.addQueryStringParameter("oauth_token", oauthToken);
         String url = ApiConfig.ucenterBaseUrl + "user/ucenter/do_remove_bind";
         new HttpUtils().send(HttpRequest.HttpMethod.GET, url, params,
                 new RequestCallBack<String>() {
@@ -1770,7 +1770,7 @@ public class LoginManager {
     void loginWithToken(String token) {
         RequestParams params = new RequestParams();
         deviceInfo.fill(params);
-        params.b("oauth_token", token);
+        params.addQueryStringParameter("oauth_token", token);
         showLoadingMessage(SdkLocalizer.localize("登入中..."));
         new HttpUtils().send(HttpRequest.HttpMethod.GET, ApiConfig.baseUrl + "service/user/token_login", params,
                 new SilentAutoLoginCallback(this));

@@ -181,21 +181,21 @@ public class VKShare {
 				SdkLocalizer.localize(""));
 
 		RequestParams paramsMap = new RequestParams();
-		paramsMap.b("uid", LoginManager.getInstance().getUserInfo().suid);
-		paramsMap.b("client_id", WelvarenSDK.mClientId);
-		paramsMap.b("device_id", DeviceInfo.getInstance(mContext).deviceId);
-		paramsMap.b("fnpid", "6001");
-		paramsMap.b("fnpidraw", "6001");
-		paramsMap.b("roleId", mSsjjHaiWaiParams.get("roleId"));
-		paramsMap.b("roleName", mSsjjHaiWaiParams.get("roleName"));
-		paramsMap.b("roleLevel", mSsjjHaiWaiParams.get("roleLevel"));
-		paramsMap.b("serverId", mSsjjHaiWaiParams.get("serverId"));
-		paramsMap.b("serverName", mSsjjHaiWaiParams.get("serverName"));
-		paramsMap.b("callback_info", mSsjjHaiWaiParams.get("callback_info"));
+		paramsMap.addQueryStringParameter("uid", LoginManager.getInstance().getUserInfo().suid);
+		paramsMap.addQueryStringParameter("client_id", WelvarenSDK.mClientId);
+		paramsMap.addQueryStringParameter("device_id", DeviceInfo.getInstance(mContext).deviceId);
+		paramsMap.addQueryStringParameter("fnpid", "6001");
+		paramsMap.addQueryStringParameter("fnpidraw", "6001");
+		paramsMap.addQueryStringParameter("roleId", mSsjjHaiWaiParams.get("roleId"));
+		paramsMap.addQueryStringParameter("roleName", mSsjjHaiWaiParams.get("roleName"));
+		paramsMap.addQueryStringParameter("roleLevel", mSsjjHaiWaiParams.get("roleLevel"));
+		paramsMap.addQueryStringParameter("serverId", mSsjjHaiWaiParams.get("serverId"));
+		paramsMap.addQueryStringParameter("serverName", mSsjjHaiWaiParams.get("serverName"));
+		paramsMap.addQueryStringParameter("callback_info", mSsjjHaiWaiParams.get("callback_info"));
 		// The signed string joins roleId, roleName, uid, "6001", serverName and client id in this
 		// order, with no separators. That order is independent of the order the request fields are
 		// added.
-		paramsMap.b("sign", SignUtil.sign(mSsjjHaiWaiParams.get("roleId")
+		paramsMap.addQueryStringParameter("sign", SignUtil.sign(mSsjjHaiWaiParams.get("roleId")
 				+ mSsjjHaiWaiParams.get("roleName") + LoginManager.getInstance().getUserInfo().suid
 				+ "6001" + mSsjjHaiWaiParams.get("serverName") + WelvarenSDK.mClientId));
 
