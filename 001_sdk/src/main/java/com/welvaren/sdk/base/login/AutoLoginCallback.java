@@ -5,6 +5,8 @@ import com.welvaren.sdk.base.data.UserAccount;
 import com.welvaren.sdk.base.ui.ToastUtil;
 import com.welvaren.sdk.debug.SdkLogger;
 import com.welvaren.sdk.util.SdkLog;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,11 +30,11 @@ class AutoLoginCallback
   }
   
   @Override
-  public void onFailure(com.welvaren.xutils.exception.HttpException paramError, String paramString)
+  public void onFailure(HttpException error, String msg)
   {
-    super.onFailure(paramError, paramString);
-    SdkLogger.debug("登陆失败,error:" + paramError.toString() + ",msg:" + paramString);
-    log("auto", paramError, paramString);
+    super.onFailure(error, msg);
+    SdkLogger.debug("登陆失败,error:" + error.toString() + ",msg:" + msg);
+    log("auto", error, msg);
     // A cancelled request is still logged, but it must not touch the UI.
     if (hasCancel()) {
       return;
@@ -54,18 +56,18 @@ class AutoLoginCallback
   }
   
   @Override
-  public void onSuccess(com.welvaren.xutils.http.ResponseInfo paramResponse)
+  public void onSuccess(ResponseInfo<String> responseInfo)
   {
-    super.onSuccess(paramResponse);
-    log("auto", paramResponse);
-    SdkLogger.info("auto long success:" + paramResponse);
+    super.onSuccess(responseInfo);
+    log("auto", responseInfo);
+    SdkLogger.info("auto long success:" + responseInfo);
     if (hasCancel()) {
       return;
     }
-    String str = (String)paramResponse.result;
+    String result = responseInfo.result;
     // For an error payload, show a toast and close the dialog or the loading view. Only the dialog
     // path falls back to onAutoLoginFailed.
-    if (SdkLog.isError(str))
+    if (SdkLog.isError(result))
     {
       ToastUtil.show(LoginManager.activity, SdkLocalizer.get("獲取數據錯誤，請檢查網絡！\n"));
       if (needShowAutoDialog)
@@ -81,10 +83,10 @@ class AutoLoginCallback
       }
       return;
     }
-    DataRequest localDataRequest = new DataRequest(loginManager, str);
-    int i = localDataRequest.code;
-    String content = localDataRequest.content;
-    SdkLogger.debug("login requestData,code:" + i + ",content:" + content);
+    DataRequest data = new DataRequest(loginManager, result);
+    int code = data.code;
+    String content = data.content;
+    SdkLogger.debug("login requestData,code:" + code + ",content:" + content);
     if (needShowAutoDialog)
     {
       // A reply that arrives after the user cancelled auto-login is dropped without dismissing
@@ -93,19 +95,19 @@ class AutoLoginCallback
         return;
       }
       loginManager.dismissAutoLoginDialog();
-      switch (i)
+      switch (code)
       {
       // Code 0 expects JSON content. If parsing fails, validateAndLogin still runs with null before the
       // fallback.
       case 0: 
         try
         {
-          JSONObject localJSONObject = new JSONObject(content == null ? "" : content);
-          loginManager.validateAndLogin(3, localJSONObject, null);
+          JSONObject json = new JSONObject(content == null ? "" : content);
+          loginManager.validateAndLogin(3, json, null);
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-          localJSONException.printStackTrace();
+          e.printStackTrace();
           loginManager.validateAndLogin(3, null, null);
           loginManager.onAutoLoginFailed(user, needShowAutoDialog, loginManager.loginFailedMessage);
         }
@@ -128,17 +130,17 @@ class AutoLoginCallback
     {
       loginManager.dismissLoading();
       // Without the dialog, 1001 gets no token retry and is handled like any other non-zero code.
-      switch (i)
+      switch (code)
       {
       case 0: 
         try
         {
-          JSONObject localJSONObject = new JSONObject(content == null ? "" : content);
-          loginManager.validateAndLogin(3, localJSONObject, null);
+          JSONObject json = new JSONObject(content == null ? "" : content);
+          loginManager.validateAndLogin(3, json, null);
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-          localJSONException.printStackTrace();
+          e.printStackTrace();
           loginManager.validateAndLogin(3, null, null);
           loginManager.onAutoLoginFailed(user, true, loginManager.loginFailedMessage);
         }

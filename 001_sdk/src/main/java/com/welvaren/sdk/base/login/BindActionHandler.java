@@ -24,13 +24,13 @@ class BindActionHandler
   }
   
   @Override
-  public void doSubmit(int paramInt)
+  public void doSubmit(int code)
   {
-    if (paramInt == 1000)
+    if (code == 1000)
     {
       loginManager.startEmailLogin();
     }
-    else if (paramInt == 1005)
+    else if (code == 1005)
     {
       // Closes before notifying, which is the reverse of the prompt's continue order.
       loginManager.closeLogin();
@@ -38,48 +38,48 @@ class BindActionHandler
         loginManager.loginResultCallback.onCancel();
       }
     }
-    else if (paramInt == 1001)
+    else if (code == 1001)
     {
       LoginManager.facebookRequestCode = 7;
       FacebookEntry.getInstance().facebookLogout();
       FacebookEntry.getInstance().facebookSignIn((Activity)LoginManager.activity, LoginManager.facebookRequestCode);
     }
-    else if (paramInt == 1002)
+    else if (code == 1002)
     {
-      WelvarenParameters localWelvarenParameters = new WelvarenParameters();
-      LoginManager.deviceInfo.fill(localWelvarenParameters);
-      localWelvarenParameters.add("tmp_user_name", loginManager.getUser().userName);
-      localWelvarenParameters.add("oauth_token", LoginManager.getInstance().getUser().oauthToken);
-      localWelvarenParameters.add("bind_tmp_user", "yes");
-      String str = ApiConfig.baseUrl + "user/google/login?" + ManifestConfig.buildQuery(localWelvarenParameters);
+      WelvarenParameters params = new WelvarenParameters();
+      LoginManager.deviceInfo.fill(params);
+      params.add("tmp_user_name", loginManager.getUser().userName);
+      params.add("oauth_token", LoginManager.getInstance().getUser().oauthToken);
+      params.add("bind_tmp_user", "yes");
+      String str = ApiConfig.baseUrl + "user/google/login?" + ManifestConfig.buildQuery(params);
       // Like Facebook, Google and VK set their type to 7 and log out before starting login.
       LoginManager.googleRequestCode = 7;
       GoogleEntry.getInstance().logout();
       GoogleEntry.getInstance().login((Activity)LoginManager.activity);
     }
-    else if (paramInt == 1003)
+    else if (code == 1003)
     {
       // VK goes through LoginManager2, which holds its own type field.
       LoginManager2.vkLoginType = 7;
       VKSdk.logout();
       LoginManager2.getInstance().login((Activity)LoginManager.activity);
     }
-    else if (paramInt == 8)
+    else if (code == 8)
     {
       loginManager.startGuestLogin();
     }
-    else if (paramInt == 1008)
+    else if (code == 1008)
     {
       loginManager.startIosLogin(LoginManager.activity, 7);
     }
-    else if (paramInt == 1004)
+    else if (code == 1004)
     {
       // Both Google and Facebook sessions are dropped before the failure is reported.
       GoogleEntry.getInstance().logout();
       FacebookEntry.getInstance().facebookLogout();
       loginManager.onLoginFailed();
     }
-    else if (paramInt == 1006)
+    else if (code == 1006)
     {
       SocialLoginHelper.getInstance().login(LoginManager.activity);
     }

@@ -17,10 +17,10 @@ class ContactServiceClick
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The page opens before the dialog is dismissed, and its title is localized.
     ShareAndLike.showLikePage((Activity)LoginManager.activity, SdkLocalizer.get("客服"));
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -15,26 +15,26 @@ class DataRequest
   int code = -1;
   String content = null;
   
-  DataRequest(LoginManager manager, String paramString)
+  DataRequest(LoginManager manager, String reply)
   {
     loginManager = manager;
-    if (SdkLog.isEmpty(paramString))
+    if (SdkLog.isEmpty(reply))
     {
       SdkLog.log(LoginManager.TAG, "get empty data...");
       return;
     }
     // An empty JSON array stands for an empty object in the server reply
-    paramString = paramString.replace("[]", "{}");
-    JSONObject localJSONObject1 = null;
+    reply = reply.replace("[]", "{}");
+    JSONObject json = null;
     try
     {
-      localJSONObject1 = new JSONObject(paramString);
+      json = new JSONObject(reply);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    if (localJSONObject1 == null)
+    if (json == null)
     {
       SdkLog.log(LoginManager.TAG, "not json... + result");
       return;
@@ -43,24 +43,24 @@ class DataRequest
     {
       // code takes precedence over error_code, and content over result. A failing getInt or
       // getString keeps whatever was already set.
-      if (localJSONObject1.has("code"))
+      if (json.has("code"))
       {
-        this.code = localJSONObject1.getInt("code");
-        if (localJSONObject1.has("content")) {
-          this.content = localJSONObject1.getString("content");
-        } else if (localJSONObject1.has("result")) {
-          this.content = localJSONObject1.getString("result");
+        this.code = json.getInt("code");
+        if (json.has("content")) {
+          this.content = json.getString("content");
+        } else if (json.has("result")) {
+          this.content = json.getString("result");
         }
       }
-      else if (localJSONObject1.has("error_code"))
+      else if (json.has("error_code"))
       {
-        this.code = localJSONObject1.getInt("error_code");
-        this.content = localJSONObject1.getString("error");
+        this.code = json.getInt("error_code");
+        this.content = json.getString("error");
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

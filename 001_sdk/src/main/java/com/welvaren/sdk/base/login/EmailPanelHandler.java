@@ -15,25 +15,25 @@ class EmailPanelHandler
   }
   
   @Override
-  public void onClickSubmit(EmailPanel paramEmailPanel, int paramInt, String paramString1, String paramString2)
+  public void onClickSubmit(EmailPanel panel, int type, String account, String extra)
   {
     // Stored first, because SendEmailTask reads actionType and opens the reset page when it is 9.
-    LoginManager.getInstance().actionType = paramInt;
+    LoginManager.getInstance().actionType = type;
     // An empty account shows a toast and refocuses the email field without sending anything.
-    if (SdkLog.isEmpty(paramString1))
+    if (SdkLog.isEmpty(account))
     {
       ToastUtil.show(LoginManager.activity, SdkLocalizer.get("请输入手游会员账号"));
       loginManager.emailPanel.form.input.requestFocus();
       return;
     }
-    LoginManager.lastInputAccount = paramString1;
+    LoginManager.lastInputAccount = account;
     LoginManager.getInstance().showLoading(SdkLocalizer.get("正在發送信件"));
-    new SendEmailTask(loginManager).execute(new String[] { paramString1 });
+    new SendEmailTask(loginManager).execute(new String[] { account });
   }
   
   @Override
-  public void onEnterMailBox(EmailPanel paramEmailPanel, String paramString, int paramInt)
+  public void onEnterMailBox(EmailPanel panel, String account, int type)
   {
-    loginManager.openMailWebsite(paramEmailPanel, paramString, paramInt);
+    loginManager.openMailWebsite(panel, account, type);
   }
 }

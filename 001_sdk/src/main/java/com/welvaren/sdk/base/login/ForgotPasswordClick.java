@@ -13,9 +13,9 @@ class ForgotPasswordClick
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     if (loginManager.loginPanel != null) {
       // The typed account is captured before submitPassword, to fill the mail form. Without a panel,
       // the previous account stays.

@@ -16,9 +16,9 @@ public class IosLoginWelvarenDialogListenerImpl
 {
   final LoginManager loginManager;
   
-  public IosLoginWelvarenDialogListenerImpl(LoginManager paramLoginManager)
+  public IosLoginWelvarenDialogListenerImpl(LoginManager manager)
   {
-    loginManager = paramLoginManager;
+    loginManager = manager;
   }
   
   @Override
@@ -30,35 +30,35 @@ public class IosLoginWelvarenDialogListenerImpl
   }
   
   @Override
-  public void onComplete(Bundle paramBundle)
+  public void onComplete(Bundle values)
   {
     // id_token and code are read from the bundle. Any exception, including one from a null bundle,
     // is only logged, and no result is reported.
     try
     {
-      String str1 = paramBundle.getString("id_token");
-      String str2 = paramBundle.getString("code");
-      loginManager.loginWithApple(str1, str2, LoginManager.iosLoginType);
+      String idToken = values.getString("id_token");
+      String code = values.getString("code");
+      loginManager.loginWithApple(idToken, code, LoginManager.iosLoginType);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       SdkLog.log("AppleLogin", "参数解析失败");
     }
   }
   
   @Override
-  public void onError(DialogError paramDialogError)
+  public void onError(DialogError e)
   {
     if (loginManager.dialogListener != null) {
-      loginManager.dialogListener.onError(paramDialogError);
+      loginManager.dialogListener.onError(e);
     }
   }
   
   @Override
-  public void onWelvarenException(WelvarenException paramWelvarenException)
+  public void onWelvarenException(WelvarenException e)
   {
     if (loginManager.dialogListener != null) {
-      loginManager.dialogListener.onWelvarenException(paramWelvarenException);
+      loginManager.dialogListener.onWelvarenException(e);
     }
   }
 }

@@ -18,26 +18,26 @@ class LoginCheckCallback
   }
   
   @Override
-  public void onFailure(com.welvaren.xutils.exception.HttpException paramError, String paramString)
+  public void onFailure(com.welvaren.xutils.exception.HttpException error, String msg)
   {
     loginManager.onLoginFailed();
   }
   
   @Override
-  public void onSuccess(com.welvaren.xutils.http.ResponseInfo paramResponse)
+  public void onSuccess(com.welvaren.xutils.http.ResponseInfo responseInfo)
   {
-    String str = (String)paramResponse.result;
+    String result = (String)responseInfo.result;
     try
     {
-      JSONObject localJSONObject = new JSONObject(str);
-      if ((localJSONObject.has("code")) && (localJSONObject.getInt("code") == 1))
+      JSONObject json = new JSONObject(result);
+      if ((json.has("code")) && (json.getInt("code") == 1))
       {
         loginManager.onCheckPassed();
         return;
       }
       loginManager.onLoginFailed();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       loginManager.onLoginFailed();
     }

@@ -15,9 +15,9 @@ public class LoginWelvarenDialogListenerImpl
 {
   final LoginManager loginManager;
   
-  public LoginWelvarenDialogListenerImpl(LoginManager paramLoginManager)
+  public LoginWelvarenDialogListenerImpl(LoginManager manager)
   {
-    loginManager = paramLoginManager;
+    loginManager = manager;
   }
   
   @Override
@@ -29,33 +29,33 @@ public class LoginWelvarenDialogListenerImpl
   }
   
   @Override
-  public void onComplete(Bundle paramBundle)
+  public void onComplete(Bundle values)
   {
     // Scene 2 logs a guest bind event instead of the login event. Both paths then call validateAndLogin
     // with type 11 and the bundle.
     if (LoginManager.loginMode == 2)
     {
       EventLogger.log(LoginManager.activity, "guest_04", "guest_fb_bind_succeed", "");
-      loginManager.validateAndLogin(11, null, paramBundle);
+      loginManager.validateAndLogin(11, null, values);
       return;
     }
     EventLogger.log(LoginManager.activity, "login_101", "login_fb_succeed", "");
-    loginManager.validateAndLogin(11, null, paramBundle);
+    loginManager.validateAndLogin(11, null, values);
   }
   
   @Override
-  public void onError(DialogError paramDialogError)
+  public void onError(DialogError e)
   {
     if (loginManager.dialogListener != null) {
-      loginManager.dialogListener.onError(paramDialogError);
+      loginManager.dialogListener.onError(e);
     }
   }
   
   @Override
-  public void onWelvarenException(WelvarenException paramWelvarenException)
+  public void onWelvarenException(WelvarenException e)
   {
     if (loginManager.dialogListener != null) {
-      loginManager.dialogListener.onWelvarenException(paramWelvarenException);
+      loginManager.dialogListener.onWelvarenException(e);
     }
   }
 }

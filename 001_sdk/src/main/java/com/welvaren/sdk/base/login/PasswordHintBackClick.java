@@ -15,10 +15,10 @@ class PasswordHintBackClick
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The back button only logs the event and closes the hint dialog; nothing is submitted.
     EventLogger.log(LoginManager.activity, "pwd_07", "pwd_hint_back_btn_clicked", "");
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

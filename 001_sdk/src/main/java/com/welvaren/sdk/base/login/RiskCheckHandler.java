@@ -23,7 +23,7 @@ class RiskCheckHandler
   }
   
   @Override
-  public void onLimit(RiskLimitInfo paramRiskLimitInfo, String paramString)
+  public void onLimit(RiskLimitInfo info, String message)
   {
     loginManager.finishLogin(action, user);
   }

@@ -30,50 +30,50 @@ class SendEmailTask
   }
   
   @Override
-  protected String doInBackground(String... paramVarArgs)
+  protected String doInBackground(String... accounts)
   {
-    String str = null;
-    WelvarenParameters localWelvarenParameters = new WelvarenParameters();
-    localWelvarenParameters.add("email", paramVarArgs[0]);
-    localWelvarenParameters.add("is_ajax", "yes");
-    localWelvarenParameters.add("sdkVersion", WelvarenSDK.SDK_VERSION);
+    String result = null;
+    WelvarenParameters params = new WelvarenParameters();
+    params.add("email", accounts[0]);
+    params.add("is_ajax", "yes");
+    params.add("sdkVersion", WelvarenSDK.SDK_VERSION);
     String url = ApiConfig.baseUrl + "user/password/get_back_by_mail_result";
     try
     {
       // Only a 401 maps to SESSION_EXPIRED. Any other request error leaves the result null, which
       // is later shown as a load failure.
-      str = ManifestConfig.request(LoginManager.activity, url, "GET", localWelvarenParameters, null);
+      result = ManifestConfig.request(LoginManager.activity, url, "GET", params, null);
     }
-    catch (WelvarenException localWelvarenException)
+    catch (WelvarenException e)
     {
-      if (localWelvarenException.getStatusCode() == 401) {
-        str = LoginManager.invalidToken;
+      if (e.getStatusCode() == 401) {
+        result = LoginManager.invalidToken;
       }
     }
-    return str;
+    return result;
   }
   
   @Override
-  protected void onPostExecute(String paramString)
+  protected void onPostExecute(String result)
   {
-    DebugUtil.debug("ssjjSdkLog", "get payway result: " + paramString);
+    DebugUtil.debug("ssjjSdkLog", "get payway result: " + result);
     loginManager.hideLoading();
     // Null and empty are checked before the session marker, so neither reaches JSON parsing.
-    if ((paramString == null) || ("".equals(paramString)))
+    if ((result == null) || ("".equals(result)))
     {
       ToastUtil.show(LoginManager.activity, SdkLocalizer.get("加載數據失敗"));
       return;
     }
-    if (paramString.equals(LoginManager.invalidToken))
+    if (result.equals(LoginManager.invalidToken))
     {
       ToastUtil.show(LoginManager.activity, SdkLocalizer.get("驗證過期，請重新登錄"));
       return;
     }
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JSONObject json = new JSONObject(result);
       // code is compared as a string, so a numeric 0 in the JSON also matches through getString.
-      if ("0".equals(localJSONObject.getString("code")))
+      if ("0".equals(json.getString("code")))
       {
         EventLogger.log(LoginManager.activity, "pwd_05", "pwd_send_succeed", "");
         // actionType 9 goes on to the reset panel instead of showing a success toast.
@@ -87,12 +87,12 @@ class SendEmailTask
       {
         // The server's result text is prefixed to the localized failure message. A missing result
         // key ends in the catch, which shows the load failure.
-        ToastUtil.show(LoginManager.activity, localJSONObject.getString("result") + SdkLocalizer.get("郵件發送失敗"));
+        ToastUtil.show(LoginManager.activity, json.getString("result") + SdkLocalizer.get("郵件發送失敗"));
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       ToastUtil.show(LoginManager.activity, SdkLocalizer.get("加載數據失敗"));
     }
   }

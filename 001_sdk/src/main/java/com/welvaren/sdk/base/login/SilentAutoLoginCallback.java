@@ -1,5 +1,8 @@
 package com.welvaren.sdk.base.login;
 
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,38 +21,38 @@ class SilentAutoLoginCallback
   }
   
   @Override
-  public void onFailure(com.welvaren.xutils.exception.HttpException paramError, String paramString)
+  public void onFailure(HttpException error, String msg)
   {
-    super.onFailure(paramError, paramString);
-    log("auto", paramError, paramString);
+    super.onFailure(error, msg);
+    log("auto", error, msg);
     if (hasCancel()) {}
   }
   
   @Override
-  public void onSuccess(com.welvaren.xutils.http.ResponseInfo paramResponse)
+  public void onSuccess(ResponseInfo<String> responseInfo)
   {
-    super.onSuccess(paramResponse);
-    log("auto", paramResponse);
+    super.onSuccess(responseInfo);
+    log("auto", responseInfo);
     if (hasCancel()) {
       return;
     }
-    String str = (String)paramResponse.result;
-    DataRequest localDataRequest = new DataRequest(loginManager, str);
-    int i = localDataRequest.code;
-    String content = localDataRequest.content;
+    String result = responseInfo.result;
+    DataRequest data = new DataRequest(loginManager, result);
+    int code = data.code;
+    String content = data.content;
     loginManager.dismissLoading();
-    switch (i)
+    switch (code)
     {
     case 0: 
       try
       {
-        JSONObject localJSONObject = new JSONObject(content == null ? "" : content);
-        loginManager.validateAndLogin(3, localJSONObject, null);
+        JSONObject json = new JSONObject(content == null ? "" : content);
+        loginManager.validateAndLogin(3, json, null);
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
         // Bad or missing JSON on code 0 falls back to the login page.
-        localJSONException.printStackTrace();
+        e.printStackTrace();
         loginManager.validateAndLogin(3, null, null);
       }
       break;
