@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 14: MediaTracker analytics from the manifest settings and event_config to the stand-ins. */
+/** MediaTracker analytics from the manifest settings and event_config to the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTrackerTest {
     private static final long DAY = 24L * 60 * 60 * 1000;

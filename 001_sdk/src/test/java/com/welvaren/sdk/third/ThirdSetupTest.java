@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 13: third-party setup and the login buttons shown per SDK. */
+/** Third-party setup and the login buttons shown per SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdSetupTest {
     private Activity activity;

@@ -109,7 +109,7 @@ public class LoginManagerTest {
         };
     }
 
-    // job 10: a first login is a guest login; the next one logs the saved guest in again by its autoStr.
+    // A first login is a guest login; the next one logs the saved guest in again by its autoStr.
     @Test
     public void guestLoginThenAutoLoginOfSavedGuest() throws Exception {
         Bundle first = guestLogin(activity);
@@ -161,7 +161,7 @@ public class LoginManagerTest {
         assertEquals("0", wrong.bundle.getString("isNewGameUser"));
     }
 
-    // job 10: the typed password goes in a POST body, not in the address that servers and proxies log.
+    // The typed password goes in a POST body, not in the address that servers and proxies log.
     @Test
     public void accountLoginPostsThePassword() throws Exception {
         guestLogin(activity);
@@ -180,7 +180,7 @@ public class LoginManagerTest {
         assertTrue(request[2], request[2].contains("user_pwd=secret1"));
     }
 
-    // job 10: an auto-login, and the token login after it, answered code 0 with no user: the login page comes back.
+    // An auto-login, and the token login after it, answered code 0 with no user: the login page comes back.
     @Test
     public void loginAnsweredWithoutAUserShowsTheLoginPage() throws Exception {
         guestLogin(activity);
@@ -206,7 +206,7 @@ public class LoginManagerTest {
         assertNull(r.bundle);
     }
 
-    // job 10: with only third-party logins shown, a Google login from that page still reaches the game.
+    // With only third-party logins shown, a Google login from that page still reaches the game.
     @Test
     public void thirdPartyOnlyModeReportsTheLogin() throws Exception {
         guestLogin(activity);
@@ -237,7 +237,7 @@ public class LoginManagerTest {
         assertFalse("no loading shown, so no request sent", lm.isBusy());
     }
 
-    // job 11: bind the logged-in guest to a newly registered account; only a guest can be bound.
+    // Bind the logged-in guest to a newly registered account; only a guest can be bound.
     @Test
     public void bindGuestToNewAccount() throws Exception {
         Bundle guest = guestLogin(activity);
@@ -256,7 +256,7 @@ public class LoginManagerTest {
         assertNull(again.bundle);
     }
 
-    // job 12: the password mail for a known account goes on to the reset page; an unknown one fails.
+    // The password mail for a known account goes on to the reset page; an unknown one fails.
     @Test
     public void passwordMail() throws Exception {
         guestLogin(activity);
@@ -285,7 +285,7 @@ public class LoginManagerTest {
         assertEquals("dave@mail.example", LoginManager.lastInputAccount);
     }
 
-    // job 12 + logout: a saved account deleted from the page's list is gone; logout forgets the user.
+    // A saved account deleted from the page's list is gone; logout forgets the user.
     @Test
     public void deleteSavedAccountAndLogout() throws Exception {
         Bundle guest = guestLogin(activity);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: IronSource rewarded video through the entry and its stand-in. */
+/** IronSource rewarded video through the entry and its stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IronsourceEntryTest {
     private Activity activity;
