@@ -27,9 +27,9 @@ public class SdkActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionResultReceiver r = receiver;
+        PermissionResultReceiver pending = receiver;
         receiver = null;
         finish();
-        if (r != null) r.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (pending != null) pending.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

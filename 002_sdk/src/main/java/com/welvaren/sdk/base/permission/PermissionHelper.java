@@ -292,7 +292,7 @@ public class PermissionHelper {
             Uri uri = Uri.parse("package:" + context.getPackageName());
             intent.setData(uri);
             context.startActivity(intent);
-        }catch (Exception f){
+        }catch (Exception e){
         }
     }
     // callback after request permission.

@@ -210,7 +210,7 @@ class AdjustSdkImpl implements AdjustEventSink {
     }
 
     @Override
-    public boolean init(Context context, SsjjHaiWaiParams mHaiWaiParams) {
+    public boolean init(Context context, SsjjHaiWaiParams params) {
         try {
             // Probes for the Adjust class, so a missing library sets initialized=false instead of
             // failing later at an Adjust call.

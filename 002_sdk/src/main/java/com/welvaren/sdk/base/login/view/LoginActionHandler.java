@@ -33,8 +33,8 @@ class LoginActionHandler extends LoginActionView {
     int clickCount;
     private DeviceInfo deviceInfo;
 
-    public LoginActionHandler(Context paramContext, LoginView paramc) {
-        super(paramContext, paramc);
+    public LoginActionHandler(Context context, LoginView loginView) {
+        super(context, loginView);
         this.clickCount = 0;
         // This is read once, so a later reassignment of LoginManager.deviceInfo is not seen by
         // this handler.
@@ -47,42 +47,40 @@ class LoginActionHandler extends LoginActionView {
      * first.
      */
     @Override
-    public void onClick(int paramInt1, int paramInt2, boolean paramBoolean,
-                        SsjjHaiWaiParams paramSsjjHaiWaiParams) {
-        if (paramInt1 == LoginActions.loginPage()) {
-            if (paramInt2 == LoginActions.titleClick()) {
+    public void onClick(int pageId, int actionId, boolean flag,
+                        SsjjHaiWaiParams params) {
+        if (pageId == LoginActions.loginPage()) {
+            if (actionId == LoginActions.titleClick()) {
                 countTap();
-            } else if (paramInt2 == LoginActions.registerTab()) {
+            } else if (actionId == LoginActions.registerTab()) {
                 resetTapCount();
-            } else if (paramInt2 == LoginActions.accountLogin()) {
-                if (paramSsjjHaiWaiParams != null)
-                    doLogin(((Integer) paramSsjjHaiWaiParams.getObj("loginType")).intValue(),
-                            paramSsjjHaiWaiParams.get("userName"), paramSsjjHaiWaiParams.get("userPassword"));
-            } else if (paramInt2 == LoginActions.cancel()) {
+            } else if (actionId == LoginActions.accountLogin()) {
+                if (params != null)
+                    doLogin(((Integer) params.getObj("loginType")).intValue(),
+                            params.get("userName"), params.get("userPassword"));
+            } else if (actionId == LoginActions.cancel()) {
                 cancelLogin();
-            } else if (paramInt2 == LoginActions.dialogListener())
-                handleListener((WelvarenDialogListener) paramSsjjHaiWaiParams.getObj("listener"));
-            else if (paramInt2 == LoginActions.deleteUser()) {
-                if (paramSsjjHaiWaiParams != null) {
-                    Object localObject = paramSsjjHaiWaiParams.getObj("deleteUser");
-                    if ((localObject instanceof UserAccount))
-                        deleteSavedUser((UserAccount) localObject);
+            } else if (actionId == LoginActions.dialogListener())
+                handleListener((WelvarenDialogListener) params.getObj("listener"));
+            else if (actionId == LoginActions.deleteUser()) {
+                if (params != null) {
+                    Object user = params.getObj("deleteUser");
+                    if ((user instanceof UserAccount))
+                        deleteSavedUser((UserAccount) user);
                 }
-            } else if (paramInt2 == LoginActions.googleLogin()) {
+            } else if (actionId == LoginActions.googleLogin()) {
                 loginGoogle();
-            } else if (paramInt2 == LoginActions.facebookLogin()) {
-                // The facebookLogin action is served by quickLogin, and appleLogin by
-                // loginThirdParty.
-                quickLogin();
-            } else if (paramInt2 == LoginActions.appleLogin()) {
-                loginThirdParty();
-            } else if (paramInt2 == LoginActions.vkLogin()) {
+            } else if (actionId == LoginActions.facebookLogin()) {
+                loginFacebook();
+            } else if (actionId == LoginActions.appleLogin()) {
+                loginApple();
+            } else if (actionId == LoginActions.vkLogin()) {
                 loginVk();
-            } else if (paramInt2 == LoginActions.guestLogin()) {
-                loginSilently();
-            } else if (paramInt2 == LoginActions.protocol()) {
+            } else if (actionId == LoginActions.guestLogin()) {
+                loginGuest();
+            } else if (actionId == LoginActions.protocol()) {
                 openAgreement();
-            } else if (paramInt2 == LoginActions.noAction())
+            } else if (actionId == LoginActions.noAction())
                 noOp();
         }
     }
@@ -159,7 +157,7 @@ class LoginActionHandler extends LoginActionView {
      * Every third-party and guest login requires the agreement box to be checked, the same as
      * account login.
      */
-    private void quickLogin() {
+    private void loginFacebook() {
         if (!((LoginView) this.view).getView().isCheck()) {
             ToastUtil.show(context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
             return;
@@ -180,7 +178,7 @@ class LoginActionHandler extends LoginActionView {
     }
 
     //第三方登录;
-    private void loginThirdParty() {
+    private void loginApple() {
         if (!((LoginView) this.view).getView().isCheck()) {
             ToastUtil.show(context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
             return;
@@ -200,7 +198,7 @@ class LoginActionHandler extends LoginActionView {
         VkEntry.getInstance().login((Activity) context);
     }
 
-    private void loginSilently() {
+    private void loginGuest() {
         if (!((LoginView) this.view).getView().isCheck()) {
             ToastUtil.show(context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
             return;
@@ -225,17 +223,17 @@ class LoginActionHandler extends LoginActionView {
 
     /**
      * Auto-login is turned off even when user is null. If the removed user is also stored under
-     * LAST_USER_KEY, that slot is cleared so it is not offered again. The uid comparison ignores
-     * case.
+     * LocalUserStore.CURRENT_KEY, that slot is cleared so it is not offered again. The suid
+     * comparison ignores case.
      */
     private void deleteSavedUser(UserAccount user) {
         LoginManager.getInstance().setAutoLogin(false);
-        LocalUserStore localAccountStore = LoginManager.getInstance().getAccountStore();
+        LocalUserStore userStore = LoginManager.getInstance().getAccountStore();
         if (user != null) {
-            localAccountStore.delete(user);
-            UserAccount temp = localAccountStore.load(LocalUserStore.CURRENT_KEY);
-            if ((temp != null) && (("" + user.suid).equalsIgnoreCase(temp.suid))) {
-                localAccountStore.save(null, LocalUserStore.CURRENT_KEY);
+            userStore.delete(user);
+            UserAccount currentUser = userStore.load(LocalUserStore.CURRENT_KEY);
+            if ((currentUser != null) && (("" + user.suid).equalsIgnoreCase(currentUser.suid))) {
+                userStore.save(null, LocalUserStore.CURRENT_KEY);
             }
         }
     }
@@ -251,8 +249,8 @@ class LoginActionHandler extends LoginActionView {
      * The length is counted on the trimmed text from doSubmit, inclusive at both ends. For
      * example, 5 characters are rejected and 6 or 32 are accepted.
      */
-    private boolean isValidPassword(String paramString) {
-        int length = paramString.length();
+    private boolean isValidPassword(String password) {
+        int length = password.length();
         return (length >= 6) && (length <= 32);
     }
 

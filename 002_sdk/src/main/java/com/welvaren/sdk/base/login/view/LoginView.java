@@ -22,14 +22,14 @@ public final class LoginView extends ReflectiveLoginView {
         this.innerView.initView(paramContext);
     }
 
-    public void applyType(int paramInt) {
+    public void applyType(int type) {
         if (this.innerView != null)
-            this.innerView.setType(paramInt);
+            this.innerView.setType(type);
     }
 
-    public void loadDefaultAccount(boolean paramBoolean) {
+    public void loadDefaultAccount(boolean fillFirstUser) {
         if (this.innerView != null)
-            this.innerView.loadDefaultUser(paramBoolean);
+            this.innerView.loadDefaultUser(fillFirstUser);
     }
 
     @Override

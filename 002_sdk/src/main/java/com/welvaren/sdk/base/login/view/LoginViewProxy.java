@@ -13,20 +13,20 @@ import com.welvaren.sdk.base.login.ui.base.LoginActionView;
 public class LoginViewProxy {
     private final LoginActionView view;
 
-    public LoginViewProxy(Context paramContext, LoginView paramc) {
-        this.view = createView(paramContext, paramc);
+    public LoginViewProxy(Context context, LoginView loginView) {
+        this.view = createView(context, loginView);
     }
 
     /**
      * Past this point the params are never null. The listener is stored under "listener", where
      * LoginActionHandler reads it for the dialogListener action.
      */
-    public void dispatchClick(int paramInt1, int paramInt2, boolean paramBoolean, SsjjHaiWaiParams paramSsjjHaiWaiParams, WelvarenDialogListener paramWelvarenDialogListener) {
+    public void dispatchClick(int pageId, int actionId, boolean flag, SsjjHaiWaiParams params, WelvarenDialogListener listener) {
         if (this.view != null) {
-            if (paramSsjjHaiWaiParams == null)
-                paramSsjjHaiWaiParams = new SsjjHaiWaiParams();
-            paramSsjjHaiWaiParams.addObj("listener", paramWelvarenDialogListener);
-            this.view.onClick(paramInt1, paramInt2, paramBoolean, paramSsjjHaiWaiParams);
+            if (params == null)
+                params = new SsjjHaiWaiParams();
+            params.addObj("listener", listener);
+            this.view.onClick(pageId, actionId, flag, params);
         }
     }
 
@@ -34,19 +34,19 @@ public class LoginViewProxy {
         return LoginClassNames.ACTION_HANDLER_CLASSES;
     }
 
-    private LoginActionView createView(Context paramContext, LoginView paramc) {
+    private LoginActionView createView(Context context, LoginView loginView) {
         Class localClass = findViewClass();
         if (localClass != null) {
             try {
                 // If construction fails, the default handler is used and later candidates are not
                 // tried.
                 return (LoginActionView) localClass.getConstructor(Context.class, LoginView.class)
-                        .newInstance(paramContext, paramc);
+                        .newInstance(context, loginView);
             } catch (Exception localException) {
                 // fall back to the default handler
             }
         }
-        return new LoginActionHandler(paramContext, paramc);
+        return new LoginActionHandler(context, loginView);
     }
 
     private Class findViewClass() {

@@ -91,11 +91,11 @@ public abstract class LoginPageBase extends LoginPageHost {
     /**
      * Any value other than 4 or 6, including the 3 set by doSubmit, shows the account login view.
      */
-    public void setType(int paramInt) {
-        this.type = paramInt;
-        if (paramInt == 4)
+    public void setType(int type) {
+        this.type = type;
+        if (type == 4)
             showRegisterView();
-        else if (paramInt == 6)
+        else if (type == 6)
             showBindRegView();
         else
             showAccountLoginView();
@@ -109,8 +109,8 @@ public abstract class LoginPageBase extends LoginPageHost {
 
     public abstract void showBindRegView();
 
-    public void setProtocolCheck(boolean paramBoolean) {
-        this.mChecked = paramBoolean;
+    public void setProtocolCheck(boolean checked) {
+        this.mChecked = checked;
     }
 
     public void checkDropButton() {
@@ -132,10 +132,10 @@ public abstract class LoginPageBase extends LoginPageHost {
             String str = "";
             Iterator localIterator = this.mUserList.iterator();
             while (localIterator.hasNext()) {
-                UserAccount localSavedUser = (UserAccount) localIterator.next();
+                UserAccount user = (UserAccount) localIterator.next();
                 // Each entry starts with a newline, so the dialog text begins with an empty line.
-                str = str + "\n" + localSimpleDateFormat.format(new Date(Long.valueOf(localSavedUser.loginTime).longValue()))
-                    + "\t\t" + localSavedUser.suid + "\t\t" + localSavedUser.userName;
+                str = str + "\n" + localSimpleDateFormat.format(new Date(Long.valueOf(user.loginTime).longValue()))
+                    + "\t\t" + user.suid + "\t\t" + user.userName;
             }
             ToastUtil.showInfo(getContext(), "", str);
         }
@@ -148,8 +148,8 @@ public abstract class LoginPageBase extends LoginPageHost {
     /**
      * Fills the inputs with the first saved user, but only when asked and the list is non-empty.
      */
-    public void loadDefaultUser(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void loadDefaultUser(boolean fillFirstUser) {
+        if (fillFirstUser) {
             loadUserList();
             if ((this.mUserList != null) && (this.mUserList.size() > 0))
                 setAutoUserToInputBar((UserAccount) this.mUserList.get(0));
@@ -225,13 +225,13 @@ public abstract class LoginPageBase extends LoginPageHost {
      * stays empty for typing. The flags are cleared after both setText calls, so any edit tracking
      * those calls trigger is undone.
      */
-    final void setAutoUserToInputBar(UserAccount paramSavedUser) {
+    final void setAutoUserToInputBar(UserAccount user) {
         if (this.inputBarPsw != null) {
-            if (paramSavedUser == null)
+            if (user == null)
                 this.inputBarPsw.editText.setText("");
             else {
-                this.inputBarUser.editText.setText(paramSavedUser.userName);
-                if (SdkLog.isNotEmpty(paramSavedUser.autoStr)) {
+                this.inputBarUser.editText.setText(user.userName);
+                if (SdkLog.isNotEmpty(user.autoStr)) {
                     this.inputBarPsw.editText.setText(this.PSW_MASK);
                     this.inputBarUser.edited = false;
                     this.inputBarPsw.edited = false;
