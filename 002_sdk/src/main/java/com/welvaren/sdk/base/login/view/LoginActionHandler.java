@@ -13,6 +13,7 @@ import com.welvaren.sdk.base.data.DeviceInfo;
 import com.welvaren.sdk.base.data.UserAccount;
 import com.welvaren.sdk.base.login.LocalUserStore;
 import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.login.LoginManager2;
 import com.welvaren.sdk.base.login.action.LoginActions;
 import com.welvaren.sdk.base.login.ui.base.LoginActionView;
 import com.welvaren.sdk.base.ui.ToastUtil;
@@ -95,7 +96,7 @@ class LoginActionHandler extends LoginActionView {
         LoginManager.getInstance().actionType = loginType;
 
         // Check protocol checkbox
-        if (!((LoginView) this.view).getView().isCheck()) {
+        if (!this.view.getView().isCheck()) {
             ToastUtil.show(
                 context,
                 SdkLocalizer.localize("\u8acb\u5148\u95b1\u8b80\u6703\u54e1\u898f\u7ae0\u548c\u96b1\u79c1\u5354\u8b70\uff0c\u4e26\u5c07\u5176\u9078\u4e2d")
@@ -107,7 +108,7 @@ class LoginActionHandler extends LoginActionView {
         if (SdkLog.isEmpty(username)) {
             ToastUtil.show(context,
                 SdkLocalizer.localize("\u8acb\u8f38\u5165\u7528\u6236\u540d\u6216\u90f5\u7bb1"));
-            ((LoginView) this.view).getView().inputBarUser.editText.requestFocus();
+            this.view.getView().inputBarUser.editText.requestFocus();
             return;
         }
 
@@ -123,8 +124,8 @@ class LoginActionHandler extends LoginActionView {
                 // is treated as typed entry.
                 ToastUtil.show(context,
                     SdkLocalizer.localize("\u8acb\u91cd\u65b0\u767b\u5165"));
-                ((LoginView) this.view).getView().inputBarUser.editText.setText("");
-                ((LoginView) this.view).getView().inputBarPsw.editText.setText("");
+                this.view.getView().inputBarUser.editText.setText("");
+                this.view.getView().inputBarPsw.editText.setText("");
                 return;
             }
             LoginManager.getInstance().loginWithSavedUser(account, false);
@@ -135,7 +136,7 @@ class LoginActionHandler extends LoginActionView {
         if (SdkLog.isEmpty(password)) {
             ToastUtil.show(context,
                 SdkLocalizer.localize("\u8acb\u8f38\u5165\u5bc6\u78bc"));
-            ((LoginView) this.view).getView().inputBarPsw.editText.requestFocus();
+            this.view.getView().inputBarPsw.editText.requestFocus();
             return;
         }
 
@@ -145,12 +146,12 @@ class LoginActionHandler extends LoginActionView {
                 context,
                 SdkLocalizer.localize("\u8acb\u8f38\u51656-32\u4f4d\u5bc6\u78bc")
             );
-            ((LoginView) this.view).getView().inputBarPsw.editText.requestFocus();
+            this.view.getView().inputBarPsw.editText.requestFocus();
             return;
         }
 
         // Perform account login
-        LoginManager.getInstance().loginWithAccount(((LoginView) this.view).getView(), loginType, username, password);
+        LoginManager.getInstance().loginWithAccount(this.view.getView(), loginType, username, password);
     }
 
     /**
@@ -158,7 +159,7 @@ class LoginActionHandler extends LoginActionView {
      * account login.
      */
     private void loginFacebook() {
-        if (!((LoginView) this.view).getView().isCheck()) {
+        if (!this.view.getView().isCheck()) {
             ToastUtil.show(context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
             return;
         }
@@ -167,7 +168,7 @@ class LoginActionHandler extends LoginActionView {
 
     //谷歌登录;
     private void loginGoogle() {
-        if (!((LoginView) this.view).getView().isCheck()) {
+        if (!this.view.getView().isCheck()) {
             ToastUtil.show(context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
             return;
         }
@@ -179,7 +180,7 @@ class LoginActionHandler extends LoginActionView {
 
     //第三方登录;
     private void loginApple() {
-        if (!((LoginView) this.view).getView().isCheck()) {
+        if (!this.view.getView().isCheck()) {
             ToastUtil.show(context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
             return;
         }
@@ -188,18 +189,18 @@ class LoginActionHandler extends LoginActionView {
 
     //VK登录;
     private void loginVk() {
-        if (!((LoginView) this.view).getView().isCheck()) {
+        if (!this.view.getView().isCheck()) {
             ToastUtil.show(context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
             return;
         }
-        com.welvaren.sdk.base.login.LoginManager2.vkLoginType = 11;
+        LoginManager2.vkLoginType = 11;
         // Logging out first means login always starts from a logged-out VK state.
         VkEntry.getInstance().logout();
         VkEntry.getInstance().login((Activity) context);
     }
 
     private void loginGuest() {
-        if (!((LoginView) this.view).getView().isCheck()) {
+        if (!this.view.getView().isCheck()) {
             ToastUtil.show(context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
             return;
         }

@@ -51,10 +51,9 @@ public class LoginViewProxy {
 
     private Class findViewClass() {
         Class localClass = null;
-        String[] arrayOfString = getCandidateClassNames();
         // Stops at the first name that loads. Only ClassNotFoundException is caught, so other
         // loading errors such as ExceptionInInitializerError propagate.
-        for (String str : arrayOfString) {
+        for (String str : getCandidateClassNames()) {
             try {
                 localClass = Class.forName(str);
                 break;

@@ -18,14 +18,13 @@ class TextChangeListener implements TextChangeCallback {
 
     @Override
     public boolean onTextChange(InputBar userInput, CharSequence charSequence) {
-        boolean origoriginalTextState = true;
         // Once both inputs are marked edited, later typing is passed over here.
         if ((this.owner.inputBarUser.edited) && (this.owner.inputBarPsw.edited))
             return false;
 
         // the masked password of a saved account is being set
         if (userInput == this.owner.inputBarPsw && this.owner.PSW_MASK.equals(charSequence.toString()))
-            return origoriginalTextState;
+            return true;
 
         // Both flags are set together, so doSubmit no longer treats the submit as a saved-account
         // login.
@@ -35,7 +34,7 @@ class TextChangeListener implements TextChangeCallback {
         this.owner.inputBarPsw.rightIcon.setVisibility(View.GONE);
 
         if (userInput == this.owner.inputBarPsw)
-            return origoriginalTextState;
+            return true;
 
         return false;
     }

@@ -40,7 +40,7 @@ public class UserListAdapter extends BaseAdapter {
         name.setText(item.savedUser.userName);
         name.setTag(item);
         name.setOnClickListener(owner.onClickUser);
-        row.addView(name, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         TextView del = new TextView(parent.getContext());
         del.setText(SdkLocalizer.localize("刪除"));
         del.setTag(item);

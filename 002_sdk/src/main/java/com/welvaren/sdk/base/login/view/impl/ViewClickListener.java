@@ -17,8 +17,6 @@ class ViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean checked = true;
-
         if (this.owner.mViewListener != null)
             if (view == this.owner.btnLogin) {
                 // The view type is switched before the drop button is re-evaluated against the
@@ -40,8 +38,7 @@ class ViewClickListener implements View.OnClickListener {
             } else if ((view == this.owner.btnGuest) || (view == this.owner.txtGuest)) {
                 this.owner.mViewListener.onClick(LoginActions.loginPage(), LoginActions.guestLogin(), false, null);
             } else if (view == this.owner.btnSelectProtocol) {
-                // checked is always true, so this just flips mChecked.
-                this.owner.setProtocolCheck(this.owner.mChecked ? false : checked);
+                this.owner.setProtocolCheck(!this.owner.mChecked);
             } else if (view == this.owner.btnProtocol) {
                 this.owner.mViewListener.onClick(LoginActions.loginPage(), LoginActions.protocol(), false, null);
             } else if (view == this.owner.btnAppleSubmit)

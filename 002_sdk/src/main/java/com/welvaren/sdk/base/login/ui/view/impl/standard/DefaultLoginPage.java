@@ -1,6 +1,7 @@
 package com.welvaren.sdk.base.login.ui.view.impl.standard;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -42,18 +43,18 @@ public class DefaultLoginPage extends LoginPageBase {
     public void initView(Context context) {
         LinearLayout body = new LinearLayout(context);
         body.setOrientation(LinearLayout.VERTICAL);
-        body.setBackgroundColor(0xFFFFFFFF);
+        body.setBackgroundColor(Color.WHITE);
         int pad = ScreenUtil.dpToPx(12);
         body.setPadding(pad, pad, pad, pad);
         ScrollView scroll = new ScrollView(context);
         scroll.addView(body);
-        addView(scroll, new LayoutParams(-1, -1));
+        addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         LinearLayout top = row(context, body);
         TextView title = text(context, top, "會員登入", mOnClickListener);
         title.setTextSize(18);
         title.setOnLongClickListener(mOnLongClickListener);
-        title.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
+        title.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         tvTitle = title;
         text(context, top, "關閉", new OnClickListener() {
             @Override
@@ -74,7 +75,7 @@ public class DefaultLoginPage extends LoginPageBase {
         lvUser = new ListView(context);
         adapter = new UserListAdapter(this);
         lvUser.setAdapter(adapter);
-        layoutPop.addView(lvUser, new RelativeLayout.LayoutParams(-1, ScreenUtil.dpToPx(120)));
+        layoutPop.addView(lvUser, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(120)));
         layoutPop.setVisibility(GONE);
         body.addView(layoutPop);
         inputBarPsw = new PasswordInputBar(context, SdkLocalizer.localize("請輸入密碼"));
