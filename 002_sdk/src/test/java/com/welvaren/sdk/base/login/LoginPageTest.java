@@ -121,7 +121,7 @@ public class LoginPageTest {
         return r;
     }
 
-    // job 10 + 12: register on the page; switching user offers the member's switch; the saved account
+    // Register on the page; switching user offers the member's switch; the saved account
     // is picked from the drop list and logs in without a password; a saved account is deleted from the list.
     @Test
     public void registerPickSavedAccountAndDelete() throws Exception {
@@ -155,7 +155,7 @@ public class LoginPageTest {
         assertNull(LocalUserStore.find(lm.getUserList(), "erin"));
     }
 
-    // job 10: the guest, Facebook, Google and Apple buttons log in, the close button cancels, and with the agreement
+    // The guest, Facebook, Google and Apple buttons log in, the close button cancels, and with the agreement
     // box unticked a button only shows the message.
     @Test
     public void guestFacebookGoogleAppleAndCloseButtons() throws Exception {
@@ -210,7 +210,7 @@ public class LoginPageTest {
         assertNull(closed.bundle);
     }
 
-    // job 13: the page shows the third-party buttons ThirdUiController allows (VK: region 7 and its switch on).
+    // The page shows the third-party buttons ThirdUiController allows (VK: region 7 and its switch on).
     @Test
     public void thirdButtonsPerController() throws Exception {
         guestLogin(activity);
@@ -230,7 +230,7 @@ public class LoginPageTest {
         assertNotNull(find("Google"));
     }
 
-    // job 12: the mail panel sends the password mail and turns into the mail-sent page.
+    // The mail panel sends the password mail and turns into the mail-sent page.
     @Test
     public void passwordMailPanel() throws Exception {
         guestLogin(activity);
