@@ -66,7 +66,7 @@ class AdjustEventTracker implements ThirdEventTracker {
     }
 
     @Override
-    public void selectServer(Context context, String serviceId) {
+    public void selectServer(Context context, String serverId) {
 
     }
 
@@ -92,7 +92,7 @@ class AdjustEventTracker implements ThirdEventTracker {
     }
 
     @Override
-    public void logRoleLogin(Context context, String roleId,String serviceId) {
+    public void logRoleLogin(Context context, String roleId,String roleName) {
     }
 
     @Override

@@ -67,7 +67,7 @@ public class AppsFlyerEntry extends ThirdSdkEntry {
      * Left empty: AppsFlyer starts only through initEvent, which needs the dev key.
      */
     @Override
-    protected void init(Context mActivity) {
+    protected void init(Context context) {
 
     }
 
@@ -75,7 +75,7 @@ public class AppsFlyerEntry extends ThirdSdkEntry {
      * A null sdkInfo is only logged; isUseEvent() is then false, so nothing is initialized. The
      * version is read before init, so getIsOldAFSdk() is valid once this returns.
      */
-    public void initEvent(Context mActivity, String devKey) {
+    public void initEvent(Context context, String devKey) {
         if (sdkInfo == null) {
             SdkLog.warn("AppsFlyerEntry", "请检查第三方SDK清单是否有加入AF SDK");
         }
@@ -86,7 +86,7 @@ public class AppsFlyerEntry extends ThirdSdkEntry {
             AppsFlyerEntry.oldAfSdk = this.isSdkVersion4();
             SsjjHaiWaiParams params = new SsjjHaiWaiParams();
             params.add("appsflyerKey", devKey);
-            if (eventImpl.init(mActivity, params)) {
+            if (eventImpl.init(context, params)) {
                 SdkLog.info("AppsFlyerEntry", "AppsFlyer 初始化成功");
             } else {
                 SdkLog.info("AppsFlyerEntry", "AppsFlyer 初始化失败");
@@ -141,9 +141,9 @@ public class AppsFlyerEntry extends ThirdSdkEntry {
     }
 
     //角色登录
-    public void logRoleLogin(Context context, String roleId, String level) {
+    public void logRoleLogin(Context context, String roleId, String roleName) {
         if (isUseEvent()) {
-            eventImpl.logRoleLogin(context, roleId, level);
+            eventImpl.logRoleLogin(context, roleId, roleName);
         }
     }
 

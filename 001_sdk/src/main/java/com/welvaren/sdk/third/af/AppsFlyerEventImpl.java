@@ -38,13 +38,13 @@ class AppsFlyerEventImpl implements ThirdEventTracker {
         String isNewUser = LoginManager.getInstance().getLoginInfo().isNewGameUser;
 
         if (StringUtils.isNotEmpty(suid)) {
-            boolean mNeedSend = SdkLog.getBoolean(context, "create_role", suid, false);
+            boolean needSend = SdkLog.getBoolean(context, "create_role", suid, false);
 
-            if (!"0".equals(isNewUser) && mNeedSend) {
+            if (!"0".equals(isNewUser) && needSend) {
                 SdkLog.putBoolean(context, "create_role", suid, false);
                 SdkLog.log("这是新用户 需要发送AF CreateRole事件 suid:"+suid+",isNewUser:"+isNewUser);
                 return true;
-            } else if ("0".equals(isNewUser) && mNeedSend) {
+            } else if ("0".equals(isNewUser) && needSend) {
                 SdkLog.putBoolean(context, "create_role", suid, false);
                 SdkLog.log("这是老用户 并且 需要发送AF CreateRole事件 suid:"+suid+",isNewUser:"+isNewUser);
                 return true;
@@ -63,10 +63,10 @@ class AppsFlyerEventImpl implements ThirdEventTracker {
     }
 
     @Override
-    public void selectServer(Context context, String serverName) {
+    public void selectServer(Context context, String serverId) {
         Map<String, Object> eventValue = new HashMap<String, Object>();
         // A null becomes an empty string, so the map never holds a null server id.
-        eventValue.put("af_server_id", serverName == null ? "" : serverName);
+        eventValue.put("af_server_id", serverId == null ? "" : serverId);
         AppsFlyerHelper.logEvent(context, "Server", eventValue);
     }
 
@@ -180,7 +180,7 @@ class AppsFlyerEventImpl implements ThirdEventTracker {
     @Override
     public void logCustomEvent(Context context, String key) {
         // Events without parameters pass a null map.
-        trackEvent(context, key, (Map) null);
+        trackEvent(context, key, null);
     }
 
     public String getAfUid(Context context) {

@@ -5,11 +5,11 @@ import android.content.Context;
 import java.util.Map;
 
 /**
- * One subclass per AppsFlyer SDK major version. The manager calls initSdk before any logEvent2.
+ * One subclass per AppsFlyer SDK major version. The manager calls initSdk before any logEvent.
  */
 public abstract class AppsFlyerAdapter {
 
 	protected abstract void initSdk(Context mContext, String appsFlyerKey);
 
-	protected abstract void logEvent2(Context mContext, String eventName, Map<String, Object> eventValue);
+	protected abstract void logEvent(Context mContext, String eventName, Map<String, Object> eventValue);
 }

@@ -19,7 +19,7 @@ public class AppsFlyerManager {
         return ManagerHolder.INSTANCE.getManager();
     }
 
-    private String getSdkVersion2() {
+    private String getSdkVersion() {
         String version = AppsFlyerLib.getInstance().getSdkVersion();
 
         // keep only the number when the SDK reports it wrapped as "version ..."
@@ -40,7 +40,7 @@ public class AppsFlyerManager {
         if (context == null) {
             return;
         }
-        String sdkVersion = getSdkVersion2();
+        String sdkVersion = getSdkVersion();
         if (sdkVersion.startsWith("4.")) {
             adapter = new AppsFlyerVersion4();
         } else if (sdkVersion.startsWith("5.")) {
@@ -59,7 +59,7 @@ public class AppsFlyerManager {
         if (context == null || adapter == null) {
             return;
         }
-        adapter.logEvent2(context, eventType, eventValue);
+        adapter.logEvent(context, eventType, eventValue);
     }
 
 

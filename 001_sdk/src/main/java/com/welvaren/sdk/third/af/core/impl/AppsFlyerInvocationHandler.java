@@ -40,7 +40,7 @@ public class AppsFlyerInvocationHandler implements InvocationHandler {
             // The instanceof test also skips a null message.
             if (args[0] instanceof String) {
                 SdkLog.info("appsFlyer",
-                        "error getting conversion data: " + (String) args[0]);
+                        "error getting conversion data: " + args[0]);
             }
         }
         if ("onAppOpenAttribution".equals(method.getName())) {
@@ -57,7 +57,7 @@ public class AppsFlyerInvocationHandler implements InvocationHandler {
         if ("onAttributionFailure".equals(method.getName())) {
             if (args[0] instanceof String) {
                 SdkLog.info("appsFlyer",
-                        "error onAttributionFailure : " + (String) args[0]);
+                        "error onAttributionFailure : " + args[0]);
             }
         }
         return null;

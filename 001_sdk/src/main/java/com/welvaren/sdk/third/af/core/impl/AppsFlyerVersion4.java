@@ -58,7 +58,7 @@ public class AppsFlyerVersion4 extends AppsFlyerAdapter{
 	}
 
 	@Override
-	protected void logEvent2(Context mContext, String eventName, Map<String, Object> eventValue) {
+	protected void logEvent(Context mContext, String eventName, Map<String, Object> eventValue) {
 		try {
 			// Exceptions are logged, not rethrown.
 			Class<?> myClass = Class.forName("com.appsflyer.AppsFlyerLib");

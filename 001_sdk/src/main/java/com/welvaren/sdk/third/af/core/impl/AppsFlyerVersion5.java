@@ -74,7 +74,7 @@ public class AppsFlyerVersion5 extends AppsFlyerAdapter {
 	}
 
 	@Override
-	protected void logEvent2(Context mContext, String eventName,
+	protected void logEvent(Context mContext, String eventName,
 			Map<String, Object> eventValue) {
 		try {
 			// Reflective, so a missing trackEvent is logged instead of failing.

@@ -76,7 +76,7 @@ public class AppsFlyerVersion6 extends AppsFlyerAdapter {
 	}
 
 	@Override
-	protected void logEvent2(Context mContext, String eventName,
+	protected void logEvent(Context mContext, String eventName,
 			Map<String, Object> eventValue) {
 
 		// Nothing is caught here. trackEvent catches SDK exceptions, but the direct
