@@ -20,7 +20,7 @@ public class FacebookEventImpl implements ThirdEventTracker {
      * Logs an event with parameters. Failures are printed and swallowed, so tracking never throws
      * to callers.
      */
-    private void logEvent3(Context context, String eventName, Bundle data) {
+    private void logEvent(Context context, String eventName, Bundle data) {
         try {
             AppEventsLogger appEventsLoggerNew = AppEventsLogger.newLogger(context);
             appEventsLoggerNew.logEvent(eventName, data);
@@ -74,7 +74,7 @@ public class FacebookEventImpl implements ThirdEventTracker {
         Bundle fbBundle = new Bundle();
         // The role name is stored under a key equal to the event name.
         fbBundle.putString("Create role", roleName);
-        logEvent3(context, "Create role", fbBundle);
+        logEvent(context, "Create role", fbBundle);
     }
 
     @Override
@@ -88,9 +88,8 @@ public class FacebookEventImpl implements ThirdEventTracker {
     public void roleLevel(Context context, String level) {
         // The level becomes part of the event name. For example, level "12" logs "level_12", so
         // each level is a separate event.
-        String fb_mobile_level_achieved = "level_" + level;
         SdkLog.info("FacebookEventEntry", "进行FB角色升级打点...");
-        logCustomEvent(context, fb_mobile_level_achieved);
+        logCustomEvent(context, "level_" + level);
     }
 
     @Override
@@ -105,7 +104,7 @@ public class FacebookEventImpl implements ThirdEventTracker {
         Bundle fbTutorial = new Bundle();
         // A null or empty guide name is sent as an empty string.
         fbTutorial.putString("fb_content_id", StringUtils.isEmpty(guideName) ? "" : guideName);
-        logEvent3(context, "fb_mobile_tutorial_completion", fbTutorial);
+        logEvent(context, "fb_mobile_tutorial_completion", fbTutorial);
     }
 
     @Override
@@ -114,7 +113,7 @@ public class FacebookEventImpl implements ThirdEventTracker {
         Bundle fbBundle = new Bundle();
         // The only parameter is the event name as a key with an empty value.
         fbBundle.putString("Join Gangs", "");
-        logEvent3(context, "Join Gangs", fbBundle);
+        logEvent(context, "Join Gangs", fbBundle);
     }
 
     @Override
@@ -141,7 +140,7 @@ public class FacebookEventImpl implements ThirdEventTracker {
         SdkLog.info("FacebookEventEntry", "进行FB向世界说话打点...");
         Bundle fbBundle = new Bundle();
         fbBundle.putString("speak", "");
-        logEvent3(context, "speak", fbBundle);
+        logEvent(context, "speak", fbBundle);
     }
 
     @Override
@@ -160,7 +159,7 @@ public class FacebookEventImpl implements ThirdEventTracker {
         SdkLog.info("FacebookEventEntry", "进行FB结婚打点...");
         Bundle fbBundle = new Bundle();
         fbBundle.putString("Marry", "");
-        logEvent3(context, "Marry", fbBundle);
+        logEvent(context, "Marry", fbBundle);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class FacebookLoginImpl implements ThirdLoginProvider {
                         new FacebookCallback<LoginResult>() {
                             @Override
                             public void onCancel() {
-                                // Cancel is ignored when user checks are skipped or loginType is
+                                // Cancel is ignored when user checks are skipped or facebookRequestCode is
                                 // 7. Otherwise the pending third-party login is cancelled.
                                 if (com.welvaren.sdk.base.login.LoginManager.skipUserCheck) {
                                 } else if (com.welvaren.sdk.base.login.LoginManager.facebookRequestCode == 7) {
@@ -93,7 +93,7 @@ public class FacebookLoginImpl implements ThirdLoginProvider {
                                         return;
                                     }
                                 }
-                                // Reached when checks are skipped, loginType is 7, or the ids
+                                // Reached when checks are skipped, facebookRequestCode is 7, or the ids
                                 // match.
                                 com.welvaren.sdk.base.login.LoginManager.getInstance()
                                         .loginWithThirdToken(type, result.getAccessToken().getToken());

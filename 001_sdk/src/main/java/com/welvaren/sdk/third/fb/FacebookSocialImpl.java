@@ -108,7 +108,7 @@ class FacebookSocialImpl implements ThirdAdSdk {
                 PackageManager pm = activity.getPackageManager();
                 // Photo sharing is attempted only if com.facebook.katana is installed. Otherwise a
                 // toast asks the user to install it.
-                pm.getApplicationInfo("com.facebook.katana", 8192);
+                pm.getApplicationInfo("com.facebook.katana", PackageManager.GET_UNINSTALLED_PACKAGES);
                 shareDialog.show(photoContent);
             } catch (PackageManager.NameNotFoundException e) {
                 Toast.makeText(activity, "you need install facebook client!", Toast.LENGTH_SHORT).show();
