@@ -82,13 +82,13 @@ public class IronsourceEntry extends ThirdSdkEntry {
 	 * 展示视频广告
 	 * 
 	 * @param placement
-	 * @param uuid
+	 * @param rewardTag
 	 * @param listener
 	 */
-	public void showRewardedVideoAd(String placement, String uuid, SsjjHaiWaiListener listener) {
+	public void showRewardedVideoAd(String placement, String rewardTag, SsjjHaiWaiListener listener) {
 		// When advertising is off the listener is never called, not even with a failure.
 		if (isAdvertiseEnabled()) {
-			adapter.showRewardedVideo(placement, uuid, listener);
+			adapter.showRewardedVideo(placement, rewardTag, listener);
 		}
 	}
 

@@ -14,8 +14,8 @@ public class IronsourceSdkState extends SdkInfo {
 	 */
 	public volatile boolean isUseAdvertise;
 
-	public IronsourceSdkState(String id, String name, boolean runtimeAvailable) {
-		super(id, name, runtimeAvailable);
+	public IronsourceSdkState(String name, String className, boolean enabled) {
+		super(name, className, enabled);
 		// Declares the feature tag this SDK supports.
 		addTags("funcAdvertise");
 	}

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.welvaren.social.WelvarenSocialCallback;
 import com.vk.sdk.api.VKRequest;
 
-class SendRequestListener extends VKRequest.VKRequestListener {
+class InviteSentListener extends VKRequest.VKRequestListener {
 
 	final VkSocialImpl owner;
 	final WelvarenSocialCallback callback;
@@ -17,7 +17,7 @@ class SendRequestListener extends VKRequest.VKRequestListener {
 	 * Used by sendFriendInvite for apps.sendRequest with type "invite". It also keeps the caller's
 	 * context.
 	 */
-	SendRequestListener(VkSocialImpl owner, WelvarenSocialCallback callback, Context context) {
+	InviteSentListener(VkSocialImpl owner, WelvarenSocialCallback callback, Context context) {
 		this.owner = owner;
 		this.callback = callback;
 		this.context = context;

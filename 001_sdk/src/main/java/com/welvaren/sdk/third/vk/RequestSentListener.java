@@ -5,7 +5,7 @@ import com.vk.sdk.api.VKResponse;
 import com.welvaren.social.WelvarenSocialCallback;
 import com.vk.sdk.api.VKRequest;
 
-class SendInviteListener extends VKRequest.VKRequestListener {
+class RequestSentListener extends VKRequest.VKRequestListener {
 
 	final VkSocialImpl owner;
 	final WelvarenSocialCallback callback;
@@ -13,7 +13,7 @@ class SendInviteListener extends VKRequest.VKRequestListener {
 	/**
 	 * Used by sendFriendRequest for apps.sendRequest with type "request".
 	 */
-	SendInviteListener(VkSocialImpl owner, WelvarenSocialCallback callback) {
+	RequestSentListener(VkSocialImpl owner, WelvarenSocialCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

@@ -14,8 +14,8 @@ public class VkSdkState extends SdkInfo {
 	/**
 	 * Declares both feature tags. refreshState turns them into the two flags.
 	 */
-	public VkSdkState(String id, String name, boolean runtimeAvailable) {
-		super(id, name, runtimeAvailable);
+	public VkSdkState(String name, String className, boolean enabled) {
+		super(name, className, enabled);
 		addTags("funcLogin");
 		addTags("funcSocial");
 	}

@@ -256,7 +256,7 @@ public class VkSocialImpl implements ThirdAdSdk {
 		}
 
 		VKRequest request = new VKRequest("apps.sendRequest", VKParameters.from("user_id", friendsUserId, "type", "invite"));
-		request.executeWithListener(new SendRequestListener(this, callback, context));
+		request.executeWithListener(new InviteSentListener(this, callback, context));
 	}
 
 	/**
@@ -295,7 +295,7 @@ public class VkSocialImpl implements ThirdAdSdk {
 		}
 
 		VKRequest request = new VKRequest("apps.sendRequest", VKParameters.from("user_id", friendsUserId, "type", "request"));
-		request.executeWithListener(new SendInviteListener(this, callback));
+		request.executeWithListener(new RequestSentListener(this, callback));
 	}
 
 	void logSocialEvent(Context context, String socialToolId, String socialResult) {

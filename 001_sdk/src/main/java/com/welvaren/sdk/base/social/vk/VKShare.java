@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class VKShare {
 
-	private static VKShare mVKShareInformation = null;
+	private static VKShare instance = null;
 	public Activity activity = null;
 	
 	String mImagePath = "";
@@ -45,14 +45,14 @@ public class VKShare {
 	 * Lazily creates the single shared instance.
 	 */
 	public static VKShare getInstance() {
-		if (mVKShareInformation == null) {
+		if (instance == null) {
 			synchronized (VKShare.class) {
-				if (mVKShareInformation == null) {
-					mVKShareInformation = new VKShare();
+				if (instance == null) {
+					instance = new VKShare();
 				}
 			}
 		}
-		return mVKShareInformation;
+		return instance;
 	}
 
 	private String getDownLoadImageStorePath(Context context) {
