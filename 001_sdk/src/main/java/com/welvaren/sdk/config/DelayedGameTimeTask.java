@@ -12,15 +12,15 @@ class DelayedGameTimeTask implements Runnable {
 
     final MediaTracker owner;
 
-    final String eventName;
+    final String minutes;
 
     final Context context;
 
     final int index;
 
-    DelayedGameTimeTask(MediaTracker tracker, String eventName, Context context, int index) {
+    DelayedGameTimeTask(MediaTracker tracker, String minutes, Context context, int index) {
         owner = tracker;
-        this.eventName = eventName;
+        this.minutes = minutes;
         this.context = context;
         this.index = index;
     }
@@ -28,9 +28,9 @@ class DelayedGameTimeTask implements Runnable {
     @Override
     public void run() {
         // E.g. threshold "30" gives "game_time_30minute".
-        String eName = "game_time_" + eventName + "minute";
-        SdkLog.info("WelvarenMedia", "打印玩游戏时长日志" + eName);
-        owner.logEventToAllPlatforms(context, eName);
+        String eventName = "game_time_" + minutes + "minute";
+        SdkLog.info("WelvarenMedia", "打印玩游戏时长日志" + eventName);
+        owner.logEventToAllPlatforms(context, eventName);
         //执行完当前的，再执行下一个
         if (index < (owner.gameTimeSplits.length - 1)) {
             owner.scheduleGameTimeLog(context, owner.gameTimeSplits[index + 1], index + 1);

@@ -246,13 +246,13 @@ public class MediaTracker {
     }
 
     private void loadLevelConfig(Context context) {
-        String level_log = ManifestConfig.getString(context, "level_log");
-        SdkLog.info("WelvarenMedia", "等级队列为：" + level_log);
+        String levelLog = ManifestConfig.getString(context, "level_log");
+        SdkLog.info("WelvarenMedia", "等级队列为：" + levelLog);
         // Only null is rejected, so an empty value becomes [""]. That array has length 1, and only
         // an empty level would then match.
-        if (level_log != null) {
+        if (levelLog != null) {
             try {
-                levelSplits = level_log.split("-");
+                levelSplits = levelLog.split("-");
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -304,8 +304,8 @@ public class MediaTracker {
         }
     }
 
-    public void logGoogleEvent(String eventNme) {
-        GoogleEntry.getInstance().eventLog(appContext, eventNme);
+    public void logGoogleEvent(String eventName) {
+        GoogleEntry.getInstance().eventLog(appContext, eventName);
     }
 
     public void release() {
@@ -469,18 +469,18 @@ public class MediaTracker {
         final long todayTime = TimeUtils.currentTimeMillis();
         // Days count from this role's first login on this device, so the first day is 0.
         long firstLoginTime = SharedPrefsHelper.getLong(context, "sp_third_log", firstLogTimeKey(roleId), 0L);
-        final long dayNum = todayTime - firstLoginTime;
-        int daysFromInstall = (int) (dayNum / (1000 * 60 * 60 * 24));
+        final long elapsed = todayTime - firstLoginTime;
+        int daysFromFirstLogin = (int) (elapsed / (1000 * 60 * 60 * 24));
         SdkLog.info("WelvarenMedia", "调用角色留存打点");
-        SdkLog.info("WelvarenMedia", "roleId:" + roleId + ",firstLoginTime:" + firstLoginTime + ",daysFromInstall:" + daysFromInstall);
+        SdkLog.info("WelvarenMedia", "roleId:" + roleId + ",firstLoginTime:" + firstLoginTime + ",daysFromFirstLogin:" + daysFromFirstLogin);
         //每次登陆，都判断需要打哪一天的留存，判断此时的时长对应配置文件中的哪一天
         if (roleRetentionDays != null && roleRetentionDays.length > 0) {
             for (int i = 0; i < roleRetentionDays.length; i++) {
                 // Entries are compared as text, so "03" never matches day 3.
-                if (roleRetentionDays[i].equalsIgnoreCase(daysFromInstall + "")) {
+                if (roleRetentionDays[i].equalsIgnoreCase(daysFromFirstLogin + "")) {
                     // E.g. day 3 for role "1001" sends "3D_retained" with cache key
                     // "3D_retained_1001", so each role records each day once.
-                    String eventName = daysFromInstall + "D_retained";
+                    String eventName = daysFromFirstLogin + "D_retained";
                     //针对每次配置的留存天数，每个角色都缓存一份
                     logRetainedEvent(context, eventName, buildKey(eventName, roleId));
                     // Only the first matching entry is handled.
