@@ -51,21 +51,21 @@ public abstract class BaseFile {
      * @param path
      * @return
      */
-    protected String getMimeType(String path) {
-        String fileMimeType;
+    protected String getFileType(String path) {
+        String type;
         if (StringUtils.isBlank(path) || !path.contains(".")) return DirNames.getDownloadDir();
 
         String extension = ConfigFileReader.getExtension(path);
 
         if (StringUtils.isBlank(extension)) return DirNames.getDownloadDir();
 
-        fileMimeType = MediaStoreHelper.getTypeByExtension(extension);
+        type = MediaStoreHelper.getTypeByExtension(extension);
 
-        if (fileMimeType == null) {
-            fileMimeType = DirNames.getDownloadDir();
+        if (type == null) {
+            type = DirNames.getDownloadDir();
         }
 
-        return fileMimeType;
+        return type;
     }
 
     /**

@@ -68,7 +68,7 @@ public class LegacyFile extends BaseFile {
             if (filePath.indexOf(File.separator) != 0) {
                 filePath = File.separator + filePath;
             }
-            if (fileType == null) fileType = getMimeType(filePath);
+            if (fileType == null) fileType = getFileType(filePath);
             filePath = AppPaths.getRootDir(context) + File.separator + MediaStoreHelper.getDirectoryName(fileType) + filePath;
         }
     }

@@ -160,7 +160,7 @@ public class MediaStoreFile extends BaseFile {
                      */
 
 
-                    if (fileType == null) fileType = getMimeType(fileName);
+                    if (fileType == null) fileType = getFileType(fileName);
 
                     // A type given by the caller takes priority over the one inferred from the
                     // extension.

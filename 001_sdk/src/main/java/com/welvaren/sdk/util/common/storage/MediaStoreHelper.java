@@ -111,7 +111,7 @@ public class MediaStoreHelper {
 
             while (iterator.hasNext()) {
                 HashMap.Entry<String, String> entry = iterator.next();
-                if (entry.getValue().equalsIgnoreCase((String) type)) {
+                if (entry.getValue().equalsIgnoreCase(type)) {
                     return entry.getKey();
                 }
             }
@@ -203,7 +203,7 @@ public class MediaStoreHelper {
     }
 
     /**
-     * Extensions not listed here fall back to the download type in BaseFile.getMimeType.
+     * Extensions not listed here fall back to the download type in BaseFile.getFileType.
      */
     private static void initExtensionTypes(){
         extensionTypes.put(".jpg", DirNames.getPicturesDir());
