@@ -114,9 +114,9 @@ public class ThirdUiController {
             java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
             type = (String)entry.getKey();
             btnView = (View)entry.getValue();
-            BindingItem p = findProvider(type);
-            if(p != null && btnView != null){
-                if(p.isAvailable()){
+            BindingItem provider = findProvider(type);
+            if(provider != null && btnView != null){
+                if(provider.isAvailable()){
                     SdkLog.info("ThirdUIController", "登录界面：" + type + "按钮显示");
                     btnView.setVisibility(View.VISIBLE);
                 }else{

@@ -95,7 +95,7 @@ public class SdkLog {
 	}
 
 	public static boolean hasPermission(Context context, String permission) {
-		return android.os.Build.VERSION.SDK_INT < 23
+		return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M
 				|| context.checkSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
 	}
 

@@ -47,7 +47,7 @@ public class WebDialog {
         LinearLayout bar = new LinearLayout(context);
         TextView titleView = new TextView(context);
         titleView.setText(title);
-        bar.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1f));
+        bar.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         Button close = new Button(context);
         close.setText("X");
         close.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class WebDialog {
                 if (listener != null) listener.onError(new DialogError(description));
             }
         });
-        root.addView(web, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         dialog.setContentView(root);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override

@@ -90,12 +90,12 @@ public class DeviceUtils {
 	 */
 	public static boolean isKeyboardShown(Activity activity) {
 		if (activity != null) {
-			int SCREEN_HEIGHT = activity.getWindow().getDecorView().getHeight();
+			int decorHeight = activity.getWindow().getDecorView().getHeight();
 			Rect r = new Rect();
 			activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 			// Counts as shown when the visible frame ends above two thirds of the decor height.
 			// For example, height 1920 with bottom 1200 is below 1280, so it counts as shown.
-			return SCREEN_HEIGHT * 2 / 3 > r.bottom;
+			return decorHeight * 2 / 3 > r.bottom;
 		}
 		return false;
 	}

@@ -193,7 +193,7 @@ public class BitmapUtils {
 		double result = 0;
 		// API 19 and above report the full allocation, which can exceed the current pixel size
 		// when the buffer is reused.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			result = bitmap.getAllocationByteCount();
 		} else {
 			result = bitmap.getByteCount();

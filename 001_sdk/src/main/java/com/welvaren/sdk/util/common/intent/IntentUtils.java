@@ -21,8 +21,8 @@ public class IntentUtils {
 			Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 			if (!LinkUtils.openIntentUri(context, url)) {
 				// 如果没有intent，直接打开另一个连接
-				String fallbakeUrl = intent.getStringExtra("browser_fallback_url");
-				return LinkUtils.openUrl(context, fallbakeUrl);
+				String fallbackUrl = intent.getStringExtra("browser_fallback_url");
+				return LinkUtils.openUrl(context, fallbackUrl);
 			}
 			return true;
 		} catch (Exception e) {

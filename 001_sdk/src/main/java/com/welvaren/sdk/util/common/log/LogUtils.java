@@ -24,28 +24,28 @@ public class LogUtils {
 	 */
 	private static boolean enabled = true;
 	
-	public static void logToSdk(Context context, String tag) {
-		SdkLog.logWithContext(context, tag);
+	public static void logToSdk(Context context, String msg) {
+		SdkLog.logWithContext(context, msg);
 	}
 	
-	public static void infoCommon(String tag) {
-		Log.i("43_common", tag);
+	public static void infoCommon(String msg) {
+		Log.i("43_common", msg);
 	}
 	
-	public static void infoBase(String tag) {
-		Log.i("43_BASE", tag);
+	public static void infoBase(String msg) {
+		Log.i("43_BASE", msg);
 	}
 	
-	public static void logBase(String tag) {
-		Log.i("43_BASE", tag);
+	public static void logBase(String msg) {
+		Log.i("43_BASE", msg);
 	}
 	
-	public static void infoTagged(String tagName, String tag) {
-		Log.i(tagName, tag);
+	public static void infoTagged(String tagName, String msg) {
+		Log.i(tagName, msg);
 	}
 	
-	public static void logTagged(String tagName, String tag) {
-		Log.i(tagName, tag);
+	public static void logTagged(String tagName, String msg) {
+		Log.i(tagName, msg);
 	}
 
 	public static void infoCommonArrow(String tagName, String msg) {
@@ -68,8 +68,8 @@ public class LogUtils {
 		Log.e("43_common", msg, throwable);
 	}
 	
-	public static void errorBase(String tag, Throwable throwable) {
-		Log.e("43_BASE", tag, throwable);
+	public static void errorBase(String msg, Throwable throwable) {
+		Log.e("43_BASE", msg, throwable);
 	}
 	
 	public static void errorCommonArrow(String tagName, String msg) {
