@@ -59,10 +59,10 @@ class BindActionHandler
     }
     else if (code == 1003)
     {
-      // VK goes through LoginManager2, which holds its own type field.
-      LoginManager2.vkLoginType = 7;
+      // VK goes through VkLoginManager, which holds its own type field.
+      VkLoginManager.vkLoginType = 7;
       VKSdk.logout();
-      LoginManager2.getInstance().login((Activity)LoginManager.activity);
+      VkLoginManager.getInstance().login((Activity)LoginManager.activity);
     }
     else if (code == 8)
     {

@@ -826,9 +826,9 @@ public class LoginManager {
             GoogleEntry.getInstance().logout();
             GoogleEntry.getInstance().login((Activity) context);
         } else if (reqCode == VK_REQUEST_CODE) {
-            LoginManager2.vkLoginType = 14;
-            LoginManager2.getInstance().reset();
-            LoginManager2.getInstance().login((Activity) context);
+            VkLoginManager.vkLoginType = 14;
+            VkLoginManager.getInstance().reset();
+            VkLoginManager.getInstance().login((Activity) context);
         }
     }
 
@@ -847,9 +847,9 @@ public class LoginManager {
             GoogleEntry.getInstance().logout();
             GoogleEntry.getInstance().login((Activity) context);
         } else if (lastAccount.userName.contains("@vk")) {
-            LoginManager2.vkLoginType = 14;
+            VkLoginManager.vkLoginType = 14;
             VKSdk.logout();
-            LoginManager2.getInstance().login((Activity) context);
+            VkLoginManager.getInstance().login((Activity) context);
         }
     }
 

@@ -280,10 +280,10 @@ class LoginPanelHandler implements LoginPanelListener {
       if(!panel.isAgreed()) {
          ToastUtil.show(LoginManager.context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
       } else {
-         LoginManager2.vkLoginType = 14;
+         VkLoginManager.vkLoginType = 14;
          // Logs out of VK first, so the login starts a fresh session.
          VKSdk.logout();
-         LoginManager2.getInstance().login((Activity)LoginManager.context);
+         VkLoginManager.getInstance().login((Activity)LoginManager.context);
       }
    }
 

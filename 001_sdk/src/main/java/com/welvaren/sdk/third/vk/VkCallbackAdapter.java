@@ -2,7 +2,7 @@ package com.welvaren.sdk.third.vk;
 
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.sdk.base.login.LoginManager2;
+import com.welvaren.sdk.base.login.VkLoginManager;
 import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.api.VKError;
 import com.vk.sdk.VKCallback;
@@ -25,7 +25,7 @@ class VkCallbackAdapter implements VKCallback {
 			WelvarenSDK.mVKLoginForSocial = false;
 			entry.callVKSocialMethod();
 		} else {
-			LoginManager.getInstance().loginWithVk(LoginManager2.vkLoginType, ((VKAccessToken) token).accessToken);
+			LoginManager.getInstance().loginWithVk(VkLoginManager.vkLoginType, ((VKAccessToken) token).accessToken);
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.sdk.WelvarenSDK;
-import com.welvaren.sdk.base.login.LoginManager2;
+import com.welvaren.sdk.base.login.VkLoginManager;
 import com.welvaren.sdk.base.social.SocialLog;
 import com.welvaren.sdk.base.social.vk.VKShare;
 import com.welvaren.sdk.base.ui.ShareDialogHelper;
@@ -125,7 +125,7 @@ public class VkSocialImpl implements ThirdAdSdk {
 		if (VKAccessToken.currentToken() == null) {
 			WelvarenSDK.mVKLoginForSocial = true;
 			pendingUserInfo = true;
-			LoginManager2.getInstance().login(activity);
+			VkLoginManager.getInstance().login(activity);
 		} else {// 已登录则直接执行，否则登录后由resumePendingActions执行
 			fetchUserInfo();
 		}
@@ -164,7 +164,7 @@ public class VkSocialImpl implements ThirdAdSdk {
 		if (VKAccessToken.currentToken() == null) {
 			WelvarenSDK.mVKLoginForSocial = true;
 			pendingGroupCheck = true;
-			LoginManager2.getInstance().login(this.activity);
+			VkLoginManager.getInstance().login(this.activity);
 		} else {// 已登录则直接执行，否则登录后由resumePendingActions执行
 			checkGroupMembership();
 		}
@@ -198,7 +198,7 @@ public class VkSocialImpl implements ThirdAdSdk {
 		if (VKAccessToken.currentToken() == null) {
 			WelvarenSDK.mVKLoginForSocial = true;
 			pendingRequestFriends = true;
-			LoginManager2.getInstance().login(activity);
+			VkLoginManager.getInstance().login(activity);
 		} else {// 已登录则直接执行，否则登录后由resumePendingActions执行
 			loadRequestFriends();
 		}
@@ -226,7 +226,7 @@ public class VkSocialImpl implements ThirdAdSdk {
 		if (VKAccessToken.currentToken() == null) {
 			WelvarenSDK.mVKLoginForSocial = true;
 			pendingInvitedFriends = true;
-			LoginManager2.getInstance().login(activity);
+			VkLoginManager.getInstance().login(activity);
 		} else {// 已登录则直接执行，否则登录后由resumePendingActions执行
 			loadInvitedFriends();
 		}
@@ -271,7 +271,7 @@ public class VkSocialImpl implements ThirdAdSdk {
 		if (VKAccessToken.currentToken() == null) {
 			WelvarenSDK.mVKLoginForSocial = true;
 			pendingPromotionShare = true;
-			// Login goes through VkEntry.login, not LoginManager2. The context must be an
+			// Login goes through VkEntry.login, not VkLoginManager. The context must be an
 			// Activity.
 			VkEntry.getInstance().login((Activity) context);
 		} else {// 已登录则直接执行，否则登录后由resumePendingActions执行

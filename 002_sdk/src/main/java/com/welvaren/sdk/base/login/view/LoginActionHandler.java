@@ -13,7 +13,7 @@ import com.welvaren.sdk.base.data.DeviceInfo;
 import com.welvaren.sdk.base.data.UserAccount;
 import com.welvaren.sdk.base.login.LocalUserStore;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.sdk.base.login.LoginManager2;
+import com.welvaren.sdk.base.login.VkLoginManager;
 import com.welvaren.sdk.base.login.action.LoginActions;
 import com.welvaren.sdk.base.login.ui.base.LoginActionView;
 import com.welvaren.sdk.base.ui.ToastUtil;
@@ -193,7 +193,7 @@ class LoginActionHandler extends LoginActionView {
             ToastUtil.show(context, SdkLocalizer.localize("請先閱讀會員規章和隱私協議，並將其選中"));
             return;
         }
-        LoginManager2.vkLoginType = 11;
+        VkLoginManager.vkLoginType = 11;
         // Logging out first means login always starts from a logged-out VK state.
         VkEntry.getInstance().logout();
         VkEntry.getInstance().login((Activity) context);

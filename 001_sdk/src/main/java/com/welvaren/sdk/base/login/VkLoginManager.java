@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.welvaren.sdk.third.vk.VkEntry;
 
 /** Starts a VK sign-in; the VK answer comes back through LoginManager.loginWithVk(vkLoginType, token). */
-public class LoginManager2 {
+public class VkLoginManager {
     /** 14 = log in, 7 = bind the guest. */
     public static int vkLoginType = 0;
-    private static LoginManager2 instance;
+    private static VkLoginManager instance;
 
-    public static LoginManager2 getInstance() {
+    public static VkLoginManager getInstance() {
         if (instance == null) {
-            instance = new LoginManager2();
+            instance = new VkLoginManager();
         }
         return instance;
     }
